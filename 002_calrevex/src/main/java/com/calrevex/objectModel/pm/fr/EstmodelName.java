@@ -1,0 +1,24 @@
+package com.calrevex.objectModel.pm.fr;
+
+import com.calrevex.core.ABTHashtable;
+import com.calrevex.core.IABTValue;
+import com.calrevex.hub.IABTAttribute;
+import com.calrevex.hub.IABTObject;
+import com.calrevex.hub.IABTUserSession;
+
+/**
+ * Estimating model names are kept unique among the models of the same project.
+ */
+public class EstmodelName extends PMFieldRule
+{
+    protected IABTValue onSet(IABTUserSession userSession,
+                              IABTObject      object,
+                              IABTAttribute   attribute,
+                              IABTValue       oldValue,
+                              IABTValue       newValue,
+                              ABTHashtable    methodContext)
+    {
+        return setMakeUniqueInObjectSet(userSession, object, attribute, oldValue, newValue,
+                                            OFD_PROJECT, OFD_ESTMODEL_ARRAY);
+     } // end onSet()
+}

@@ -1,0 +1,20 @@
+package com.calrevex.objectModel.pm.fr;
+
+import com.calrevex.core.ABTHashtable;
+import com.calrevex.core.IABTValue;
+import com.calrevex.hub.IABTAttribute;
+import com.calrevex.hub.IABTObject;
+import com.calrevex.hub.IABTUserSession;
+
+public class WBSSequencePure extends PMFieldRule
+{
+	/* (non-Javadoc)
+	 * @see com.calrevex.objectModel.pm.fr.PMFieldRule#onGet(IABTUserSession, IABTObject, IABTAttribute, IABTValue, ABTHashtable)
+	 */
+	protected IABTValue onGet(IABTUserSession session, IABTObject object, IABTAttribute attr, IABTValue value, ABTHashtable parameters)
+	{
+		// As with WBSSequence, only the session and object decide the result.
+		return getWBSSequencePure(session, object);
+	}
+
+}
