@@ -1,0 +1,45 @@
+package com.calrevex.core;
+
+import java.io.Serializable;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * An error code: the package that declares it, its key in that package's errorResources bundle
+ * and its priority.
+ */
+public class ABTErrorCode implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private final String package_;
+	private final String code_;
+	private final int priority_;
+
+	public ABTErrorCode(String packageName, String code, int priority) {
+		package_ = packageName;
+		code_ = code;
+		priority_ = priority;
+	}
+
+	public String getCode() { return code_; }
+
+	public String getPackage() { return package_; }
+
+	public int getPriority() { return priority_; }
+
+	/** The message of this code in the default locale. */
+	public String getMessage() { return getMessage(Locale.getDefault()); }
+
+	/** The message of this code from its package's errorResources bundle, or the key when there is none. */
+	public String getMessage(Locale locale) {
+		try {
+			return ResourceBundle.getBundle(package_ + ".errorResources", locale).getString(code_);
+		} catch (MissingResourceException e) {
+			return code_;
+		}
+	}
+
+	public String toString() { return package_ + "." + code_; }
+}
