@@ -35,7 +35,8 @@ public class ABTErrorCode implements Serializable {
 	/** The message of this code from its package's errorResources bundle, or the key when there is none. */
 	public String getMessage(Locale locale) {
 		try {
-			return ResourceBundle.getBundle(package_ + ".errorResources", locale).getString(code_);
+			return ResourceBundle.getBundle(package_ + ".errorResources", locale,
+					ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_CLASS)).getString(code_);
 		} catch (MissingResourceException e) {
 			return code_;
 		}
