@@ -1,0 +1,23 @@
+package com.calrevex.core;
+
+/**
+ * A double value; it equals and compares with other numbers by value.
+ */
+public class ABTDouble extends ABTValue {
+
+	private static final long serialVersionUID = 1L;
+
+	private final double value_;
+
+	public ABTDouble(double value) { value_ = value; }
+
+	public double doubleValue() { return value_; }
+
+	public int compareTo(Object o) { return compareNumber(o); }
+
+	public boolean equals(Object o) { return equalsNumber(o); }
+
+	public int hashCode() { return Double.hashCode(value_); }
+
+	public String toString() { return String.valueOf(value_); }
+}
