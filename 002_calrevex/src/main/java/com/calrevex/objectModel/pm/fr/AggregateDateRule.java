@@ -12,7 +12,7 @@ public class AggregateDateRule extends TaskFieldRule
 	{
 		// The compare code comes from property key 11 of this attribute and is passed on
 		// unchanged.
-		int compareCode = obj.getPropertyKey(sess, attr.getIndex(), 11);
+		IABTValue compareCode = obj.getPropertyKey(sess, attr.getIndex(), 11);
 
 		return getAggregateDate(sess, obj, attr, value, params, compareCode);
 	}
