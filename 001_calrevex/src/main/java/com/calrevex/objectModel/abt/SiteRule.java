@@ -305,7 +305,7 @@ protected IABTValue setReqParm(IABTUserSession aSession, IABTObject anObject, AB
     
     // The result of addToList is ignored, so a type mismatch or duplicate there still ends in
     // success.
-    addToList(aSession,value, anObject, listName, method);
+    addToList(aSession, anObject, value, listName, method);
     return value;
 }
 /**
