@@ -139,7 +139,8 @@ public class ABTObjectSpace implements IABTObjectSpace {
 	// === Objects =========================================================================
 
 	/**
-	 * Makes the object, with an empty object set in each set property, then calls the rule's
+	 * Makes the object, with an empty object set in each set property and the schema's default
+	 * value in the others, then calls the rule's
 	 * onInitialize and each property's onInitialize (object rule, then field rule). An ABTError
 	 * from any of them undoes the creation and is returned.
 	 */
@@ -152,6 +153,8 @@ public class ABTObjectSpace implements IABTObjectSpace {
 		for (ABTAttribute property : objectType.list_)
 			if (property.isSet())
 				object.values_[property.row_] = new ABTObjectSet(this, property.getReferenceName());
+			else if (property.default_ != null)
+				object.values_[property.row_] = property.default_;
 		objects_.get(type).add(object);
 		session.startTransaction();
 		ABTUserSession.record(session, () -> object.deleted_ = true);
