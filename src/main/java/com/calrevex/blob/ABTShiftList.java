@@ -1,6 +1,7 @@
 package com.calrevex.blob;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * The working shifts of one weekday: ordered [start, finish) pairs in seconds after midnight,
@@ -15,8 +16,8 @@ public class ABTShiftList implements Serializable {
 
 	/** Copies the first n entries of the two arrays. */
 	public ABTShiftList(int n, int[] starts, int[] finishes) {
-		starts_ = java.util.Arrays.copyOf(starts, n);
-		finishes_ = java.util.Arrays.copyOf(finishes, n);
+		starts_ = Arrays.copyOf(starts, n);
+		finishes_ = Arrays.copyOf(finishes, n);
 	}
 
 	public int getSize() { return starts_.length; }
