@@ -73,10 +73,11 @@ public abstract class ABTRule {
 
 	/** The stored values of the object, an ABTArray by row index. */
 	protected IABTValue revertOut(IABTUserSession session, IABTObject object) {
+		IABTValue[] values = ((ABTObject)object).values_;
 		ABTArray row = new ABTArray();
-		row.setSize(((ABTObject)object).values_.length);
-		for (int i = 0; i < ((ABTObject)object).values_.length; i++)
-			row.put(i, ((ABTObject)object).values_[i]);
+		row.setSize(values.length);
+		for (int i = 0; i < values.length; i++)
+			row.put(i, values[i]);
 		return row;
 	}
 
