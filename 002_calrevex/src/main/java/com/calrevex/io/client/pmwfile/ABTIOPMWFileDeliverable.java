@@ -224,14 +224,13 @@ public class ABTIOPMWFileDeliverable extends ABTIOPMWFileHelper implements IABTP
 			property = (IABTProperty) ((Enumeration) e).nextElement();
 			fieldName = property.getName();
 
-			// The check on i against count stops reading once the array runs out, so properties
-			// past the end of a short array are skipped rather than failing.
+			// Each value is read from its property's slot; an empty array is skipped.
 			if (property.isVirtual() == false
 				&& (i < count)
 				&& property.isVisible()
 				&& property.isUpdatable()) {
 			// value is simple
-				value = valueArray.get(i++);
+				value = getHashValue(valueArray, properties, fieldName);
 
 				if (fieldName.equals(OFD_TASKS))
 				{

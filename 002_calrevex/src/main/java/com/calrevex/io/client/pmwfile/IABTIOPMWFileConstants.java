@@ -9,6 +9,12 @@ public interface IABTIOPMWFileConstants extends com.calrevex.idl.IABTPMRuleConst
 	public static final String KEY_PROGRESS = "KEY_PROGRESS".intern();
 	/** Present (whatever its value) when the project is loaded or saved as a subproject. */
 	public static final String IS_SUBPROJECT = "IS_SUBPROJECT".intern();
+	/** The file to open, or to save to (ABTString). */
+	public static final String FILE_NAME = "FILE_NAME".intern();
+	/** Whether the file is opened read-only (ABTBoolean). */
+	public static final String READ_ONLY = "READ_ONLY".intern();
+	/** What populate loads (ABTInteger): 1 everything, 3 the project alone, 4 the project and its tasks, 6 a revert. */
+	public static final String POPULATE_COMMAND = "POPULATE_COMMAND".intern();
 
 	// Keys of the tables handed from helper to helper; a key stored as its own value means "none yet"
 	public static final String PROJECT_ID = "PROJECT_ID".intern();

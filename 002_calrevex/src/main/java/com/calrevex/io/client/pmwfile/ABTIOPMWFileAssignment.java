@@ -1,0 +1,75 @@
+package com.calrevex.io.client.pmwfile;
+
+import com.calrevex.core.ABTException;
+import com.calrevex.core.IABTValue;
+import com.calrevex.idl.IABTArray;
+import com.calrevex.idl.IABTHashTable;
+import com.calrevex.idl.IABTLocalID;
+import com.calrevex.idl.IABTObject;
+import com.calrevex.idl.IABTObjectSet;
+import com.calrevex.idl.IABTPMRuleConstants;
+import com.calrevex.idl.IABTPropertySet;
+import com.calrevex.io.client.ABTObjectSetIDList;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * Reads a task's assignments from the intermediate table into objects, and writes back those of a
+ * project. An assignment comes in after the project's team, which holds its resource.
+ */
+public class ABTIOPMWFileAssignment extends ABTIOPMWFileHelper implements IABTPMRuleConstants, IABTIOPMWFileConstants
+{
+	IABTHashTable reqparms;
+
+	ABTIOPMWFileAssignment(ABTIOPMWFileDriver driver)
+	{
+		super(driver);
+		type_ = OBJ_ASSIGNMENT;
+		reqparms = getSpace().newABTHashTable();
+	}
+
+	/**
+	 * Makes an assignment of OFD_TASK for each ID of the list under OFD_ASSIGNMENTS, then its
+	 * notes; anything else under OFD_ASSIGNMENTS means the task has none.
+	 */
+	public IABTValue populate(Hashtable parms) throws ABTException
+	{
+		Object idList = parms.get(OFD_ASSIGNMENTS);
+		if (!(idList instanceof ABTObjectSetIDList))
+			return null;
+
+		reqparms.putItemByString(OFD_TASK, (IABTObject)parms.get(OFD_TASK));
+		IABTPropertySet properties = getProperties(type_);
+		for (Enumeration e = ((ABTObjectSetIDList)idList).getActiveIDs(); e.hasMoreElements();) {
+			IABTLocalID id = (IABTLocalID)e.nextElement();
+			if (lookup(id) != null)
+				continue;
+			IABTArray valueArray = ((ABTIOPMWFileDriver)driver_).intermediateTableGet(id);
+			reqparms.putItemByString(OFD_RESOURCE, lookup(getHashValue(valueArray, properties, OFD_RESOURCE)));
+			IABTObject assignment = createFromFile(type_, id, reqparms);
+
+			Hashtable noteParms = new Hashtable();
+			noteParms.put(TARGET_OBJ, assignment);
+			IABTValue notes = getHashValue(valueArray, properties, OFD_NOTES);
+			noteParms.put(OFD_NOTES, (notes == null) ? OFD_NOTES : notes);
+			new ABTIOPMWFileNote((ABTIOPMWFileDriver)driver_, null, null).populate(noteParms);
+		}
+		return null;
+	}
+
+	/**
+	 * Writes the project's assignments.
+	 */
+	public void save(Hashtable parms) throws ABTException
+	{
+		IABTObjectSet assignments = getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_ALLASSIGNMENTS);
+
+		for (int index = 0; index < size(assignments); index++) {
+			IABTObject assignment = at(assignments, index);
+			if (!assignment.getObjectType().equals(type_))
+				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
+			putValues(assignment, false);
+		}
+	}
+}

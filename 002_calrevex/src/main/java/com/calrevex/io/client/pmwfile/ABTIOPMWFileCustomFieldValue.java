@@ -1,0 +1,118 @@
+package com.calrevex.io.client.pmwfile;
+
+import com.calrevex.core.ABTError;
+import com.calrevex.core.ABTErrorCode;
+import com.calrevex.core.ABTException;
+import com.calrevex.core.ABTValueUtil;
+import com.calrevex.core.IABTValue;
+import com.calrevex.idl.IABTHashTable;
+import com.calrevex.idl.IABTLocalID;
+import com.calrevex.idl.IABTObject;
+import com.calrevex.idl.IABTObjectSet;
+import com.calrevex.idl.IABTPMRuleConstants;
+import com.calrevex.idl.IABTProgressListener;
+import com.calrevex.io.client.ABTObjectSetIDList;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * Reads custom field values from the intermediate table into objects, and writes back those of a
+ * project and of its tasks. The custom field a value is for goes into the file too; it belongs to
+ * the site, so one the space already holds under the same remote ID is used again, and a field
+ * that several values use is written once.
+ */
+public class ABTIOPMWFileCustomFieldValue extends ABTIOPMWFileHelper implements IABTPMRuleConstants, IABTIOPMWFileConstants
+{
+	IABTHashTable reqparms;
+
+	ABTIOPMWFileCustomFieldValue(ABTIOPMWFileDriver driver, IABTProgressListener progressListener, ABTErrorCode errorCode)
+	{
+		super(driver, progressListener, errorCode);
+		type_ = OBJ_CUSTFIELDVALUE;
+		reqparms = getSpace().newABTHashTable();
+	}
+
+	/**
+	 * Makes a value for each ID of the list under CUSTOMFIELD_ID, owned by TARGET_OBJ (the project
+	 * or a task); anything else under CUSTOMFIELD_ID means the owner has none.
+	 */
+	public IABTValue populate(Hashtable parms) throws ABTException
+	{
+		Object idList = parms.get(CUSTOMFIELD_ID);
+		if (!(idList instanceof ABTObjectSetIDList))
+			return null;
+
+		IABTObject owner = (IABTObject)parms.get(TARGET_OBJ);
+		reqparms.clear();
+		reqparms.putItemByString(owner.getObjectType().equals(OBJ_TASK) ? OFD_TASK : OFD_PROJECT, owner);
+		ABTObjectSetIDList ids = (ABTObjectSetIDList)idList;
+		int count = 0;
+		for (Enumeration e = ids.getActiveIDs(); e.hasMoreElements();) {
+			if (continue_ == false) {
+				reportProgressAbort(STAT_LOADING_ABORT_BY_USER);
+				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
+			}
+			IABTLocalID id = (IABTLocalID)e.nextElement();
+			if (lookup(id) == null) {
+				IABTValue fieldID = getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet(id), getProperties(type_), OFD_CUSTOMFIELD);
+				reqparms.putItemByString(OFD_CUSTOMFIELD, customField(fieldID));
+				createFromFile(type_, id, reqparms);
+			}
+			reportProgress(statMsg_, ++count, ids.size());
+		}
+		reportProgressFinal(statMsg_);
+		return null;
+	}
+
+	/**
+	 * The custom field of the file's ID id: the one already made from it, the one of the space
+	 * with its remote ID, or a new one.
+	 */
+	private IABTObject customField(IABTValue id) throws ABTException
+	{
+		IABTObject field = lookup(id);
+		if (field != null)
+			return field;
+		if (!(id instanceof IABTLocalID))
+			throw new ABTException("A custom field value has no custom field.");
+
+		IABTValue remoteID = getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet((IABTLocalID)id), getProperties(OBJ_CUSTOMFIELD), OFD_REMOTEID);
+		IABTValue found = ABTValueUtil.isNull(remoteID) ? null : getSpace().findObject(OBJ_CUSTOMFIELD, OFD_REMOTEID, remoteID);
+		if (found instanceof IABTObject) {
+			((ABTIOPMWFileDriver)driver_).lookupTablePut((IABTLocalID)id, found);
+			return (IABTObject)found;
+		}
+		return createFromFile(OBJ_CUSTOMFIELD, (IABTLocalID)id, null);
+	}
+
+	/**
+	 * Writes the custom field values of the project and of its tasks, each after its field.
+	 */
+	public IABTValue save(Hashtable parms) throws ABTException
+	{
+		IABTObject project = (IABTObject)parms.get(OFD_PROJECT);
+		IABTObjectSet tasks = getObjectSet(project, OFD_ALLTASKS);
+
+		// the project's own values first (index -1), then those of each task
+		for (int index = -1; index < size(tasks); index++) {
+			if (continue_ == false) {
+				reportProgressAbort(STAT_SAVING_ABORT_BY_USER);
+				return new ABTError(getClass(), "save", STAT_SAVING_ABORT_BY_USER, null);
+			}
+			IABTObjectSet values = getObjectSet((index < 0) ? project : at(tasks, index), OFD_CUSTFIELDVALUES);
+			for (int i = 0; i < size(values); i++) {
+				IABTObject value = at(values, i);
+				if (!value.getObjectType().equals(type_))
+					processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
+				IABTValue field = getValue(value, OFD_CUSTOMFIELD);
+				if (field instanceof IABTObject)
+					putValues((IABTObject)field, true);
+				putValues(value, false);
+			}
+			reportProgress(statMsg_, index + 2, size(tasks) + 1);
+		}
+		reportProgressFinal(statMsg_);
+		return null;
+	}
+}

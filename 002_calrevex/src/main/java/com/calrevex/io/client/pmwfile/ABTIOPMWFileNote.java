@@ -1,0 +1,107 @@
+package com.calrevex.io.client.pmwfile;
+
+import com.calrevex.core.ABTError;
+import com.calrevex.core.ABTErrorCode;
+import com.calrevex.core.ABTException;
+import com.calrevex.core.IABTValue;
+import com.calrevex.idl.IABTLocalID;
+import com.calrevex.idl.IABTObject;
+import com.calrevex.idl.IABTObjectSet;
+import com.calrevex.idl.IABTPMRuleConstants;
+import com.calrevex.idl.IABTProgressListener;
+import com.calrevex.io.client.ABTObjectSetIDList;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * Reads notes from the intermediate table into objects, and writes back the notes of a project,
+ * of its tasks, of their assignments and of its team's resources. A note belongs to the object
+ * whose Notes set holds it; each owner's populate brings in its own notes.
+ */
+public class ABTIOPMWFileNote extends ABTIOPMWFileHelper implements IABTPMRuleConstants, IABTIOPMWFileConstants
+{
+	ABTIOPMWFileNote(ABTIOPMWFileDriver driver, IABTProgressListener progressListener, ABTErrorCode errorCode)
+	{
+		super(driver, progressListener, errorCode);
+		type_ = OBJ_NOTE;
+	}
+
+	/**
+	 * Makes a note for each ID of the list under OFD_NOTES and puts it in the Notes set of
+	 * TARGET_OBJ; anything else under OFD_NOTES means the owner has none.
+	 */
+	public IABTValue populate(Hashtable parms) throws ABTException
+	{
+		Object idList = parms.get(OFD_NOTES);
+		if (!(idList instanceof ABTObjectSetIDList))
+			return null;
+
+		IABTObject owner = (IABTObject)parms.get(TARGET_OBJ);
+		IABTObjectSet notes = getObjectSet(owner, OFD_NOTES);
+		ABTObjectSetIDList ids = (ABTObjectSetIDList)idList;
+		int count = 0;
+		for (Enumeration e = ids.getActiveIDs(); e.hasMoreElements();) {
+			if (continue_ == false) {
+				reportProgressAbort(STAT_LOADING_ABORT_BY_USER);
+				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
+			}
+			IABTLocalID id = (IABTLocalID)e.nextElement();
+			IABTObject note = lookup(id);
+			if (note == null)
+				note = createFromFile(type_, id, null);
+			if (!notes.contains(note))
+				add(notes, note);
+			reportProgress(statMsg_, ++count, ids.size());
+		}
+		reportProgressFinal(statMsg_);
+		return null;
+	}
+
+	/**
+	 * Writes the notes of the project, of its tasks, of their assignments and of the resources of
+	 * its team; a resource on the teams of several projects of the file has its notes written once.
+	 */
+	public IABTValue save(Hashtable parms) throws ABTException
+	{
+		IABTObject project = (IABTObject)parms.get(OFD_PROJECT);
+
+		saveNotes(project, false);
+		reportProgressFinal(STAT_SAVING_PROJECT_NOTES);
+
+		IABTObjectSet tasks = getObjectSet(project, OFD_ALLTASKS);
+		for (int index = 0; index < size(tasks); index++)
+			saveNotes(at(tasks, index), false);
+		reportProgressFinal(STAT_SAVING_TASK_NOTES);
+
+		IABTObjectSet assignments = getObjectSet(project, OFD_ALLASSIGNMENTS);
+		for (int index = 0; index < size(assignments); index++)
+			saveNotes(at(assignments, index), false);
+		reportProgressFinal(STAT_SAVING_ASSIGNMENT_NOTES);
+
+		IABTObjectSet teams = getObjectSet(project, OFD_TEAMRESOURCES);
+		for (int index = 0; index < size(teams); index++) {
+			IABTValue resource = getValue(at(teams, index), OFD_RESOURCE);
+			if (resource instanceof IABTObject)
+				saveNotes((IABTObject)resource, true);
+		}
+		reportProgressFinal(STAT_SAVING_RESOURCE_NOTES);
+
+		if (continue_ == false) {
+			reportProgressAbort(STAT_SAVING_ABORT_BY_USER);
+			return new ABTError(getClass(), "save", STAT_SAVING_ABORT_BY_USER, null);
+		}
+		return null;
+	}
+
+	private void saveNotes(IABTObject owner, boolean shared) throws ABTException
+	{
+		IABTObjectSet notes = getObjectSet(owner, OFD_NOTES);
+		for (int index = 0; index < size(notes); index++) {
+			IABTObject note = at(notes, index);
+			if (!note.getObjectType().equals(type_))
+				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
+			putValues(note, shared);
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package com.calrevex.io.client.pmwfile;
+
+import com.calrevex.core.ABTException;
+import com.calrevex.core.ABTValueUtil;
+import com.calrevex.core.IABTValue;
+import com.calrevex.idl.IABTArray;
+import com.calrevex.idl.IABTLocalID;
+import com.calrevex.idl.IABTObject;
+import com.calrevex.idl.IABTObjectSet;
+import com.calrevex.idl.IABTPMRuleConstants;
+
+import java.util.Hashtable;
+
+/**
+ * Reads the resources of a project's teams from the intermediate table and writes them into it.
+ * A resource belongs to the site, not to a project: one the space already holds under the same
+ * remote ID is used again, and a resource on the teams of several projects of a file is written
+ * once.
+ */
+public class ABTIOPMWFileResource extends ABTIOPMWFileHelper implements IABTPMRuleConstants, IABTIOPMWFileConstants
+{
+	ABTIOPMWFileResource(ABTIOPMWFileDriver driver)
+	{
+		super(driver);
+		type_ = OBJ_RESOURCE;
+	}
+
+	/**
+	 * The resource of the file's ID id: the one already made from it, the one of the space with
+	 * its remote ID, or a new one with its values and notes.
+	 */
+	IABTObject create(IABTLocalID id) throws ABTException
+	{
+		IABTObject resource = lookup(id);
+		if (resource != null)
+			return resource;
+
+		IABTArray valueArray = ((ABTIOPMWFileDriver)driver_).intermediateTableGet(id);
+		IABTValue remoteID = getHashValue(valueArray, getProperties(type_), OFD_REMOTEID);
+		IABTValue found = ABTValueUtil.isNull(remoteID) ? null : getSpace().findObject(type_, OFD_REMOTEID, remoteID);
+		if (found instanceof IABTObject) {
+			((ABTIOPMWFileDriver)driver_).lookupTablePut(id, found);
+			return (IABTObject)found;
+		}
+
+		resource = createFromFile(type_, id, null);
+
+		Hashtable noteParms = new Hashtable();
+		noteParms.put(TARGET_OBJ, resource);
+		IABTValue notes = getHashValue(valueArray, getProperties(type_), OFD_NOTES);
+		noteParms.put(OFD_NOTES, (notes == null) ? OFD_NOTES : notes);
+		new ABTIOPMWFileNote((ABTIOPMWFileDriver)driver_, null, null).populate(noteParms);
+		return resource;
+	}
+
+	/**
+	 * Writes the resource of every team of the project.
+	 */
+	public void save(Hashtable parms) throws ABTException
+	{
+		IABTObject project = (IABTObject)parms.get(OFD_PROJECT);
+		IABTObjectSet teams = getObjectSet(project, OFD_TEAMRESOURCES);
+
+		for (int index = 0; index < size(teams); index++) {
+			IABTValue value = getValue(at(teams, index), OFD_RESOURCE);
+			if (!(value instanceof IABTObject))
+				continue;
+			IABTObject resource = (IABTObject)value;
+			if (!resource.getObjectType().equals(type_))
+				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
+			putValues(resource, true);
+		}
+	}
+}
