@@ -1,0 +1,115 @@
+package com.calrevex.objectModel.pm;
+
+import static org.junit.Assert.*;
+
+import com.calrevex.core.ABTArray;
+import com.calrevex.core.ABTHashtable;
+import com.calrevex.core.ABTShort;
+import com.calrevex.core.ABTString;
+import com.calrevex.hub.IABTObject;
+
+import org.junit.Test;
+
+/** What links to tasks: dependencies (J18), constraints (J19), deliverables (J20), estimates (J21), custom field values (J24). */
+public class TaskLinksTest extends ProjectFixture {
+
+	IABTObject a = task(null), b = task(null);
+
+	@Test
+	public void j18DependenciesListedOnBothTasksAndTheProject() {
+		IABTObject dependency = create(OBJ_DEPENDENCY, OFD_PREDTASK, a, OFD_SUCCTASK, b);
+		assertTrue(set(a, OFD_SUCCDEPENDENCIES).contains(s, dependency));
+		assertTrue(set(b, OFD_PREDDEPENDENCIES).contains(s, dependency));
+		assertTrue(set(project, OFD_ALLDEPENDENCIES).contains(s, dependency));
+		assertFalse(get(dependency, OFD_ISIPD).booleanValue());
+		assertFalse(get(b, OFD_INTERPROJECT_DEPENDENCIES).booleanValue());
+		assertError(errorMessages.ERR_DEPENDENCY_NOT_UNIQUE, space.createObject(s, OBJ_DEPENDENCY, null, params(OFD_PREDTASK, a, OFD_SUCCTASK, b)));
+
+		assertNull(dependency.delete(s));
+		assertTrue(set(a, OFD_SUCCDEPENDENCIES).isEmpty(s) && set(b, OFD_PREDDEPENDENCIES).isEmpty(s));
+		assertTrue(set(project, OFD_ALLDEPENDENCIES).isEmpty(s));
+	}
+
+	@Test
+	public void j19Constraints() {
+		IABTObject constraint = create(OBJ_CONSTRAINT, OFD_TASK, a);
+		assertTrue(set(a, OFD_CONSTRAINTS).contains(s, constraint));
+		assertFalse(constraint.getPropertyKey(s, "Time", 11).booleanValue());
+		constraint.setValue(s, OFD_TYPE, new ABTShort((short)4));
+		assertTrue(constraint.getPropertyKey(s, "Time", 11).booleanValue());
+		assertNull(constraint.delete(s));
+		assertTrue(set(a, OFD_CONSTRAINTS).isEmpty(s));
+		IABTObject other = create(OBJ_CONSTRAINT, OFD_TASK, a);
+		a.delete(s);
+		assertTrue(other.isDeleted(s));
+		assertError(errorMessages.ERR_45, space.createObject(s, OBJ_CONSTRAINT, null, params()));
+	}
+
+	@Test
+	public void j20DeliverablesLinkedFromBothSides() {
+		IABTObject deliverable = create(OBJ_DELIVERABLE, OFD_PROJECT, project);
+		assertTrue(set(project, OFD_ALLDELIVERABLES).contains(s, deliverable));
+		assertSame(a, set(deliverable, OFD_TASKS).add(s, a));
+		assertTrue(set(a, OFD_DELIVERABLES).contains(s, deliverable));
+		set(b, OFD_DELIVERABLES).add(s, deliverable);
+		assertTrue(set(deliverable, OFD_TASKS).contains(s, b));
+		set(a, OFD_DELIVERABLES).remove(s, deliverable);
+		assertFalse(set(deliverable, OFD_TASKS).contains(s, a));
+		assertError(errorMessages.ERR_13, set(deliverable, OFD_TASKS).clear(s));
+
+		b.delete(s);
+		assertFalse(deliverable.isDeleted(s));
+		assertTrue(set(deliverable, OFD_TASKS).isEmpty(s));
+		IABTObject other = create(OBJ_PROJECT);
+		other.setValue(s, OFD_NAME, new ABTString("Other"));
+		assertError(com.calrevex.objectModel.pm.fr.errorMessages.ERR_OPERATION_DENIED, set(create(OBJ_DELIVERABLE, OFD_PROJECT, other), OFD_TASKS).add(s, a));
+		deliverable.delete(s);
+		assertFalse(set(project, OFD_ALLDELIVERABLES).contains(s, deliverable));
+		assertError(errorMessages.ERR_36, space.createObject(s, OBJ_DELIVERABLE, null, params()));
+	}
+
+	@Test
+	public void j21EstimatingModelsAndTaskEstimates() {
+		IABTObject model = create(OBJ_ESTIMATINGMODEL, OFD_PROJECT, project);
+		assertTrue(set(project, OFD_ESTMODELS).contains(s, model));
+		IABTObject estimate = create(OBJ_TASKESTIMATE, OFD_TASK, a, OFD_ESTMODEL, model);
+		assertTrue(set(a, OFD_TASKESTIMATES).contains(s, estimate) && set(model, OFD_TASKESTIMATES).contains(s, estimate));
+		assertTrue(set(project, OFD_ALLTASKESTIMATES).contains(s, estimate));
+		assertNull(estimate.delete(s));
+		assertTrue(set(a, OFD_TASKESTIMATES).isEmpty(s) && set(model, OFD_TASKESTIMATES).isEmpty(s) && set(project, OFD_ALLTASKESTIMATES).isEmpty(s));
+
+		IABTObject second = create(OBJ_TASKESTIMATE, OFD_TASK, b, OFD_ESTMODEL, model);
+		model.delete(s);
+		assertTrue(second.isDeleted(s));
+		assertFalse(set(project, OFD_ESTMODELS).contains(s, model));
+		assertError(errorMessages.ERR_55, space.createObject(s, OBJ_TASKESTIMATE, null, params(OFD_TASK, a)));
+	}
+
+	@Test
+	public void j24CustomFieldValuesAndProjectSelection() {
+		IABTObject field = create(OBJ_CUSTOMFIELD);
+		field.setValue(s, OFD_SITE, site);
+		field.setValue(s, OFD_NAME, new ABTString("Risk"));
+		IABTObject onTask = create(OBJ_CUSTFIELDVALUE, OFD_CUSTOMFIELD, field, OFD_TASK, a);
+		IABTObject onProject = create(OBJ_CUSTFIELDVALUE, OFD_FIELDNAME, new ABTString("Risk"), OFD_PROJECT, project);
+		assertTrue(set(a, OFD_CUSTFIELDVALUES).contains(s, onTask) && set(project, OFD_CUSTFIELDVALUES).contains(s, onProject));
+		assertEquals(2, set(field, OFD_CUSTFIELDVALUES).size(s));
+		assertEquals("Risk", get(onTask, OFD_FIELDNAME).stringValue());
+		onProject.setValue(s, OFD_VALUE, new ABTString("High"));
+
+		IABTObject selector = create("CustomProjects"), other = create(OBJ_PROJECT);
+		create(OBJ_CUSTFIELDVALUE, OFD_CUSTOMFIELD, field, OFD_PROJECT, selector).setValue(s, OFD_VALUE, new ABTString("High"));
+		ABTArray projects = new ABTArray();
+		projects.add(project);
+		projects.add(other);
+		ABTHashtable selected = (ABTHashtable)selector.setValue(s, "SelectProjects", projects);
+		assertEquals(1, selected.size());
+		assertEquals(1, ((ABTArray)selected.get(project)).size());
+		assertError(com.calrevex.objectModel.pm.fr.errorMessages.ERR_28, selector.setValue(s, "SelectProjects", null));
+
+		set(a, OFD_CUSTFIELDVALUES).remove(s, onTask);
+		assertTrue(onTask.isDeleted(s));
+		assertEquals(2, set(field, OFD_CUSTFIELDVALUES).size(s));
+		assertError(errorMessages.ERR_MISSING_PROJECT_OR_TASK, space.createObject(s, OBJ_CUSTFIELDVALUE, null, params(OFD_CUSTOMFIELD, field)));
+	}
+}
