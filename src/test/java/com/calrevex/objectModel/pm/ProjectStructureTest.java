@@ -6,11 +6,13 @@ import com.calrevex.blob.ABTCalendar;
 import com.calrevex.core.ABTArray;
 import com.calrevex.core.ABTBoolean;
 import com.calrevex.core.ABTDate;
+import com.calrevex.core.ABTErrorCode;
 import com.calrevex.core.ABTHashtable;
 import com.calrevex.core.ABTInteger;
 import com.calrevex.core.ABTShort;
 import com.calrevex.core.ABTString;
 import com.calrevex.core.ABTTime;
+import com.calrevex.core.IABTValue;
 import com.calrevex.hub.IABTObject;
 
 import org.junit.Test;
@@ -103,5 +105,71 @@ public class ProjectStructureTest extends ProjectFixture {
 		child.setValue(s, "ChargeCodes", new ABTShort((short)1));
 		assertEquals(7, get(child, OFD_CHARGECODEID).intValue());
 		assertError(com.calrevex.hub.errorMessages.ERR_INVALID_ENUM, child.setValue(s, "ChargeCodesText", new ABTString("Test")));
+	}
+
+	@Test
+	public void j30GuidelineUrls() {
+		ABTHashtable base = new ABTHashtable();
+		base.put(new ABTInteger(1), new ABTString("http://host/doc/a.htm#x"));
+		site.setValue(s, OFD_GUIDELINES, new ABTString("#y"));
+		assertEquals("http://host/doc/a.htm#y", site.getValue(s, OFD_GUIDELINE_URL, base).stringValue());
+		site.setValue(s, OFD_GUIDELINES, new ABTString("http://host/doc/index.htm"));
+		assertEquals("http://host/doc/index.htm", get(site, OFD_GUIDELINE_URL).stringValue());
+		project.setValue(s, OFD_GUIDELINES, new ABTString("plan.htm"));
+		assertEquals("http://host/doc/plan.htm", get(project, OFD_GUIDELINE_URL).stringValue());
+		IABTObject parent = task(null), child = task(parent);
+		child.setValue(s, OFD_GUIDELINES, new ABTString("#step"));
+		assertEquals("http://host/doc/plan.htm#step", get(child, OFD_GUIDELINE_URL).stringValue());
+		assertEquals("http://host/doc/plan.htm", get(parent, OFD_GUIDELINE_URL).stringValue());
+		IABTObject deliverable = create(OBJ_DELIVERABLE, OFD_PROJECT, project), field = create(OBJ_CUSTOMFIELD);
+		deliverable.setValue(s, OFD_GUIDELINES, new ABTString("d.htm"));
+		assertEquals("http://host/doc/d.htm", get(deliverable, OFD_GUIDELINE_URL).stringValue());
+		field.setValue(s, OFD_SITE, site);
+		field.setValue(s, OFD_GUIDELINES, new ABTString("f.htm"));
+		assertEquals("http://host/doc/f.htm", get(field, OFD_GUIDELINE_URL).stringValue());
+		base.put(new ABTInteger(1), new ABTInteger(1));
+		assertError(com.calrevex.objectModel.abt.fr.errorMessages.ERR_INVALID_VALUE, site.getValue(s, OFD_GUIDELINE_URL, base));
+	}
+
+	@Test
+	public void j31PropertyKeysAndGuards() {
+		IABTObject summary = task(null), leaf = task(summary);
+		assertFalse(summary.getPropertyKey(s, OFD_PREDDEPENDENCIES, 9).booleanValue());
+		assertTrue(summary.getPropertyKey(s, OFD_ASSIGNMENTS, 22).booleanValue());
+		assertFalse(summary.getPropertyKey(s, OFD_CONSTRAINTS, 2).booleanValue());
+		assertFalse(summary.getPropertyKey(s, "IsLocked", 9).booleanValue());
+		assertTrue(leaf.getPropertyKey(s, OFD_PREDDEPENDENCIES, 9).booleanValue());
+		assertFalse(leaf.getPropertyKey(s, OFD_ASSIGNMENTS, 22).booleanValue());
+		assertEquals(get(project, OFD_DEFAULTTASKSTART), project.getPropertyKey(s, OFD_START, 4));
+
+		IABTObject ann = resource("Ann");
+		IABTObject team = create(OBJ_TEAM, OFD_PROJECT, project, OFD_RESOURCE, ann);
+		IABTObject assignment = create(OBJ_ASSIGNMENT, OFD_TASK, leaf, OFD_RESOURCE, ann);
+		assertTrue(assignment.getPropertyKey(s, OFD_ESTPATTERN, 9).booleanValue());
+		leaf.setValue(s, OFD_ISMILESTONE, ABTBoolean.True());
+		assertFalse(assignment.getPropertyKey(s, OFD_ESTPATTERN, 9).booleanValue());
+		assertTrue(assignment.getPropertyKey(s, OFD_ESTPATTERN, 22).booleanValue());
+		assertFalse(assignment.getPropertyKey(s, OFD_NOTES, 22).booleanValue());
+
+		assertTrue(project.getPropertyKey(s, "CURRENCY_CODE", 9).booleanValue());
+		project.setValue(s, "has_plan_bdgt", ABTBoolean.True());
+		assertFalse(project.getPropertyKey(s, "CURRENCY_CODE", 9).booleanValue());
+		project.setValue(s, "IS_FCST_EQ_BDGT", ABTBoolean.True());
+		assertTrue(project.getPropertyKey(s, "FORECAST_NPV", 22).booleanValue());
+
+		ABTErrorCode[] codes = {com.calrevex.objectModel.pm.fr.errorMessages.ERR_10, com.calrevex.objectModel.pm.fr.errorMessages.ERR_64, com.calrevex.objectModel.pm.fr.errorMessages.ERR_8};
+		IABTValue[] values = {resource("Bob"), null, new ABTString("Bob")};
+		for (int i = 0; i < codes.length; i++)
+			assertError(codes[i], team.setValue(s, OFD_RESOURCE, values[i]));
+		IABTObject dependency = create(OBJ_DEPENDENCY, OFD_PREDTASK, leaf, OFD_SUCCTASK, task(null)), gone = create(OBJ_PROJECT);
+		gone.setValue(s, OFD_EXPLICITINTEREST, ABTBoolean.True());
+		gone.delete(s);
+		assertError(com.calrevex.objectModel.pm.fr.errorMessages.ERR_84, dependency.setValue(s, OFD_PROJECT, gone));
+
+		assertError(com.calrevex.objectModel.abt.fr.errorMessages.ERR_INVALID_VALUE, project.setValue(s, OFD_NAME, new ABTString("  ")));
+		IABTObject note = create(OBJ_NOTE);
+		note.setValue(s, "Text", new ABTString("Call Ann"));
+		assertEquals("tester", get(note, OFD_MODBY).stringValue());
+		assertNotNull(get(note, OFD_MODTIME));
 	}
 }

@@ -4,13 +4,14 @@ import static org.junit.Assert.*;
 
 import com.calrevex.core.ABTArray;
 import com.calrevex.core.ABTHashtable;
+import com.calrevex.core.ABTRemoteID;
 import com.calrevex.core.ABTShort;
 import com.calrevex.core.ABTString;
 import com.calrevex.hub.IABTObject;
 
 import org.junit.Test;
 
-/** What links to tasks: dependencies (J18), constraints (J19), deliverables (J20), estimates (J21), custom field values (J24). */
+/** What links to tasks: dependencies (J18), constraints (J19), deliverables (J20), estimates (J21), custom field values (J24); the ids of what they refer to (J29). */
 public class TaskLinksTest extends ProjectFixture {
 
 	IABTObject a = task(null), b = task(null);
@@ -111,5 +112,31 @@ public class TaskLinksTest extends ProjectFixture {
 		assertTrue(onTask.isDeleted(s));
 		assertEquals(2, set(field, OFD_CUSTFIELDVALUES).size(s));
 		assertError(errorMessages.ERR_MISSING_PROJECT_OR_TASK, space.createObject(s, OBJ_CUSTFIELDVALUE, null, params(OFD_CUSTOMFIELD, field)));
+	}
+
+	@Test
+	public void j29UniqueAndExternalIdsOfReferencedObjects() {
+		IABTObject pred = (IABTObject)space.createObject(s, OBJ_TASK, new ABTRemoteID("R-17"), params(OFD_PROJECT, project));
+		pred.setValue(s, OFD_EXTERNALID, new ABTString("T-1"));
+		IABTObject dependency = create(OBJ_DEPENDENCY, OFD_PREDTASK, pred, OFD_SUCCTASK, a);
+		assertEquals("R-17", get(dependency, "PredTaskUID").stringValue());
+		assertEquals("T-1", get(dependency, "PredTaskExtID").stringValue());
+		assertEquals(a.getRemoteID().getUniqueId(), get(dependency, "SuccTaskUID").stringValue());
+		assertEquals("R-17", get(create(OBJ_CONSTRAINT, OFD_TASK, pred), "TaskUID").stringValue());
+
+		IABTObject role = resource("Planner"), ann = resource("Ann");
+		role.setValue(s, OFD_EXTERNALID, new ABTString("PL"));
+		ann.setValue(s, OFD_EXTERNALID, new ABTString("A-1"));
+		ann.setValue(s, OFD_ROLE, role);
+		create(OBJ_TEAM, OFD_PROJECT, project, OFD_RESOURCE, ann);
+		IABTObject assignment = create(OBJ_ASSIGNMENT, OFD_TASK, pred, OFD_RESOURCE, ann);
+		assertEquals("A-1", get(assignment, "ResourceExtID").stringValue());
+		assertEquals("PL", get(assignment, "RoleExtID").stringValue());
+		assertEquals(project.getRemoteID().getUniqueId(), get(assignment, "ProjectUID").stringValue());
+		assertEquals("R-17", get(assignment, "TaskUID").stringValue());
+
+		IABTObject link = create(OBJ_SUBPROJECTLINK, OFD_TASK, b);
+		assertNull(get(link, "RefTaskUID"));
+		assertError(com.calrevex.objectModel.pm.fr.errorMessages.ERR_32, get(link, "RefProjectUID"));
 	}
 }
