@@ -1,5 +1,6 @@
 import com.calrevex.blob.ABTCalendar;
 import com.calrevex.blob.ABTCurve;
+import com.calrevex.core.ABTArray;
 import com.calrevex.core.ABTDate;
 import com.calrevex.core.ABTDouble;
 import com.calrevex.core.ABTHashtable;
@@ -7,6 +8,7 @@ import com.calrevex.core.ABTShort;
 import com.calrevex.core.ABTString;
 import com.calrevex.hub.ABTObjectSpace;
 import com.calrevex.hub.IABTObject;
+import com.calrevex.hub.IABTObjectSet;
 import com.calrevex.hub.IABTUserSession;
 import com.calrevex.idl.IABTPMRuleConstants;
 
@@ -39,6 +41,37 @@ public class Example implements IABTPMRuleConstants {
 		System.out.println("Resource " + resource.getValue(session, OFD_NAME) + " on " + ((IABTObject)resource.getValue(session, OFD_BASECALENDAR)).getValue(session, OFD_NAME)
 			+ ": " + calendar.getHoursPerDay() + " hours a day, available " + ((ABTCurve)resource.getValue(session, OFD_EACH_AVAIL, week)).getSum()
 			+ " hours in the week of 2024-01-08");
+
+		IABTObject project = (IABTObject)space.createObject(session, OBJ_PROJECT, null, null);
+		project.setValue(session, OFD_NAME, new ABTString("Office move"));
+		ABTHashtable params = new ABTHashtable();
+		params.putItemByString(OFD_PROJECT, project);
+		IABTObject plan = (IABTObject)space.createObject(session, OBJ_TASK, null, params);
+		plan.setValue(session, OFD_NAME, new ABTString("Plan"));
+		params.putItemByString(OFD_PARENTTASK, plan);
+		IABTObject pack = (IABTObject)space.createObject(session, OBJ_TASK, null, params);
+		pack.setValue(session, OFD_NAME, new ABTString("Pack"));
+		System.out.println("Project " + project.getValue(session, OFD_NAME) + ", tasks from " + project.getValue(session, OFD_DEFAULTTASKSTART) + ":");
+		ABTArray outline = (ABTArray)project.getValue(session, OFD_WBSSEQUENCE);
+		for (int i = 0; i < outline.size(); i++) {
+			IABTObject task = (IABTObject)outline.at(i);
+			System.out.println("  WBS level " + task.getValue(session, OFD_WBSLEVEL) + " " + task.getValue(session, OFD_NAME)
+				+ (task.getValue(session, OFD_ISTASK).booleanValue() ? "" : " (summary)"));
+		}
+
+		params = new ABTHashtable();
+		params.putItemByString(OFD_PROJECT, project);
+		params.putItemByString(OFD_RESOURCE, resource);
+		IABTObject team = (IABTObject)space.createObject(session, OBJ_TEAM, null, params);
+		week.putItemByString(OFD_RESOURCE, resource);
+		System.out.println("Team member " + team.getValue(session, OFD_NAME) + ": available " + ((ABTCurve)team.getValue(session, OFD_AVAILABILITY, week)).getSum()
+			+ " hours in that week, " + ((IABTObjectSet)project.getValue(session, OFD_TEAMRESOURCES)).size(session) + " on the project's team");
+		params = new ABTHashtable();
+		params.putItemByString(OFD_TASK, pack);
+		params.putItemByString(OFD_RESOURCE, resource);
+		IABTObject assignment = (IABTObject)space.createObject(session, OBJ_ASSIGNMENT, null, params);
+		System.out.println("Assignment of " + ((IABTObject)assignment.getValue(session, OFD_RESOURCE)).getValue(session, OFD_NAME) + " to "
+			+ ((IABTObject)assignment.getValue(session, OFD_TASK)).getValue(session, OFD_NAME) + ", task UID " + assignment.getValue(session, "TaskUID"));
 		space.endSession(session);
 	}
 }
