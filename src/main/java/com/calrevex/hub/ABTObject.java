@@ -1,5 +1,6 @@
 package com.calrevex.hub;
 
+import com.calrevex.blob.ABTCurve;
 import com.calrevex.core.ABTBoolean;
 import com.calrevex.core.ABTError;
 import com.calrevex.core.ABTHashtable;
@@ -59,7 +60,9 @@ public class ABTObject implements IABTObject {
 		IABTValue value = values_[attribute.row_];
 		if (attribute.rule_ != null)
 			value = attribute.rule_.onGet(session, this, attribute, value, params);
-		return type_.rule_.onGet(session, this, attribute, value, params);
+		value = type_.rule_.onGet(session, this, attribute, value, params);
+		// A curve goes out as a copy, as a value handed to a client does: rules change the curves they read.
+		return value instanceof ABTCurve ? ((ABTCurve)value).clone() : value;
 	}
 
 	public IABTValue setValue(IABTUserSession session, String name, IABTValue value) { return setValue(session, name, value, null); }

@@ -80,22 +80,21 @@ public class TeamEACCurve extends PMFieldRule {
         ABTCurve actual = null;
         IABTValue aCurve = dirtyRead(session, assignment, OFD_ACTCURVE);
         if (!ABTValueUtil.isNull(aCurve))
-            actual = (ABTCurve) aCurve;
+            actual = (ABTCurve) ((ABTCurve) aCurve).clone();
 
         ABTCurve estimated = null;
 
         IABTValue eCurve = dirtyRead(session, assignment, OFD_ESTCURVE);
 
         if (!ABTValueUtil.isNull(eCurve))
-            estimated = (ABTCurve) eCurve;
+            estimated = (ABTCurve) ((ABTCurve) eCurve).clone();
 
         if (actual == null)
             return estimated;
         else if (estimated == null)
             return actual;
         else {
-            // addCurve is called on the curve object read from the assignment, and the summed
-            // result is returned.
+            // The curves are copies, so the sum leaves the assignment's curves as they are.
             actual.addCurve(estimated);
             return actual;
         }
