@@ -46,7 +46,7 @@ public class ABTAttribute implements IABTAttribute {
 
 	public String getIndex() { return name_; }
 
-	public int getRowIndex() { return row_; }
+	public int getRowIndex() { return row_ + 1; }
 
 	public boolean isScalar() { return !kind_.startsWith("set:") && !kind_.equals("hashtable"); }
 

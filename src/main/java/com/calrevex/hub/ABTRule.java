@@ -4,6 +4,7 @@ import com.calrevex.core.ABTArray;
 import com.calrevex.core.ABTError;
 import com.calrevex.core.ABTHashtable;
 import com.calrevex.core.ABTInteger;
+import com.calrevex.core.ABTString;
 import com.calrevex.core.IABTValue;
 
 import java.util.HashMap;
@@ -71,13 +72,14 @@ public abstract class ABTRule {
 	/** Called once at the start of the space, when every rule is made. */
 	protected void createDefaultObject(IABTUserSession session) {}
 
-	/** The stored values of the object, an ABTArray by row index. */
+	/** The stored values of the object, an ABTArray by row index: the type's name, then the remote id (1) and the properties. */
 	protected IABTValue revertOut(IABTUserSession session, IABTObject object) {
 		IABTValue[] values = ((ABTObject)object).values_;
 		ABTArray row = new ABTArray();
-		row.setSize(values.length);
+		row.setSize(values.length + 1);
+		row.put(0, new ABTString(getName()));
 		for (int i = 0; i < values.length; i++)
-			row.put(i, values[i]);
+			row.put(i + 1, values[i]);
 		return row;
 	}
 

@@ -15,7 +15,7 @@ public interface IABTAttribute {
 	/** The key of the property in its object: its name. */
 	public String getIndex();
 
-	/** The slot of the property in a row of stored values (revertOut). */
+	/** The slot of the property in a row of stored values (revertOut), where the remote id is at 1. */
 	public int getRowIndex();
 
 	/** False for object sets and tables. */
