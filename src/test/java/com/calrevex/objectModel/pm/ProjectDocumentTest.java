@@ -10,6 +10,7 @@ import com.calrevex.core.ABTRemoteID;
 import com.calrevex.core.ABTString;
 import com.calrevex.hub.IABTObject;
 import com.calrevex.hub.IABTObjectSet;
+import com.calrevex.idl.IABTDriverConstants;
 
 import org.junit.Test;
 
@@ -67,6 +68,17 @@ public class ProjectDocumentTest extends ProjectFixture {
 		for (IABTObject gone : new IABTObject[] {project, a, b, team, assignment, constraint, note, link, sub})
 			assertTrue(gone.toString(), gone.isDeleted(s));
 		assertFalse(shared.isDeleted(s) || other.isDeleted(s) || ann.isDeleted(s));
+	}
+
+	@Test
+	public void unlockingLetsReadOnlyLinksFromElsewhereGo() {
+		IABTObject sub = create(OBJ_PROJECT);
+		linkTo(project, sub);
+		linkTo(create(OBJ_PROJECT), sub).setValue(s, OFD_ISREADONLY, ABTBoolean.True());
+		project.setValue(s, OFD_EXPLICITINTEREST, ABTBoolean.True());
+		assertEquals("another project still links to sub", 1, ((ABTArray)get(project, OFD_CANDIDATEDELETIONSET)).size());
+		ABTArray unlocked = (ABTArray)project.getValue(s, OFD_CANDIDATEDELETIONSET, params(IABTDriverConstants.KEY_UNLOCK, ABTBoolean.True()));
+		assertTrue(unlocked.size() == 2 && unlocked.count(sub) == 1);
 	}
 
 	@Test

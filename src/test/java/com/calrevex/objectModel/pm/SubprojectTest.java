@@ -2,8 +2,10 @@ package com.calrevex.objectModel.pm;
 
 import static org.junit.Assert.*;
 
+import com.calrevex.core.ABTArray;
 import com.calrevex.core.ABTBoolean;
 import com.calrevex.core.ABTHashtable;
+import com.calrevex.core.ABTString;
 import com.calrevex.hub.IABTObject;
 import com.calrevex.hub.IABTObjectSet;
 
@@ -19,6 +21,9 @@ public class SubprojectTest extends ProjectFixture {
 	@Test
 	public void j23LinksToAProjectOrATaskOfAnother() {
 		IABTObject t = task(null), third = create(OBJ_PROJECT), x = taskOf(third);
+		t.setValue(s, "TargetTaskUID", new ABTString("R-1"));
+		assertEquals("R-1", get(t, "TargetTaskUID").stringValue());
+		assertEquals("a candidate for an inter-project link", 1, ((ABTArray)get(project, OFD_IPDCANDIDATE)).count(t));
 		IABTObject link = create(OBJ_SUBPROJECTLINK, OFD_TASK, t);
 		assertSame(link, get(t, OFD_SUBPROJECTLINK));
 		assertTrue(set(project, OFD_SUBPROJECTLINKS).contains(s, link));
@@ -51,16 +56,20 @@ public class SubprojectTest extends ProjectFixture {
 		IABTObject proxy = (IABTObject)get(a, OFD_NEXTTASK), link = (IABTObject)get(proxy, OFD_SUBPROJECTLINK);
 		assertEquals("Proxy To Interproject Dependency", get(proxy, OFD_NAME).stringValue());
 		assertSame(b, get(link, OFD_SUBTASK));
-		assertTrue(get(link, OFD_ISREADONLY).booleanValue() && set(link, OFD_DEPENDENCIES).contains(s, d));
+		assertTrue(get(link, OFD_ISREADONLY).booleanValue() && !get(link, OFD_INCLUDERES).booleanValue() && set(link, OFD_DEPENDENCIES).contains(s, d));
 		assertTrue(set(project, OFD_IPDS).contains(s, link));
 		IABTObject otherProxy = (IABTObject)get(other, OFD_FIRSTCHILDTASK);
-		assertSame(a, get((IABTObject)get(otherProxy, OFD_SUBPROJECTLINK), OFD_SUBTASK));
+		IABTObject otherLink = (IABTObject)get(otherProxy, OFD_SUBPROJECTLINK);
+		assertTrue(get(otherLink, OFD_ISREADONLY).booleanValue() && set(other, OFD_IPDS).contains(s, otherLink));
+		assertSame(a, get(otherLink, OFD_SUBTASK));
 		assertTrue(get(b, OFD_INTERPROJECT_DEPENDENCIES).booleanValue());
 
 		IABTObject a2 = task(null), b2 = taskOf(other);
 		IABTObject queued = create(OBJ_DEPENDENCY, OFD_PREDTASK, a2, OFD_SUCCTASK, b2, OFD_RESOLVEIPD, ABTBoolean.False());
 		assertFalse(get(queued, OFD_ISIPD).booleanValue());
 		assertTrue(((ABTHashtable)get(other, OFD_RESOLVEIPDLIST)).containsKey(queued));
+		assertNull(project.setValue(s, OFD_RESOLVEIPD, other));
+		assertNull("the entries move over", get(other, OFD_RESOLVEIPDLIST));
 		assertNull(project.setValue(s, OFD_RESOLVEIPD, null));
 		assertTrue(get(queued, OFD_ISIPD).booleanValue());
 		assertNull(get(project, OFD_RESOLVEIPDLIST));
