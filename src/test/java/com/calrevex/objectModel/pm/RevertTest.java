@@ -22,7 +22,6 @@ public class RevertTest extends ProjectFixture {
 		link.setValue(s, OFD_SUBPROJECT, target);
 		IABTObject d = create(OBJ_DEPENDENCY, OFD_PREDTASK, a, OFD_SUCCTASK, b);
 		project.setValue(s, OFD_EXPLICITINTEREST, ABTBoolean.True());
-		target.setValue(s, OFD_EXPLICITINTEREST, ABTBoolean.True());
 
 		ABTArray data = (ABTArray)target.getValue(s, OFD_REVERT, params(OFD_REVERTOUT, ABTBoolean.True()));
 		assertEquals(1, ((ABTArray)data.at(0)).size());
@@ -46,7 +45,7 @@ public class RevertTest extends ProjectFixture {
 		assertTrue(get(d2, OFD_ISIPD).booleanValue() && set(again, OFD_ALLDEPENDENCIES).contains(s, d2));
 		assertEquals(1, set(project, OFD_IPDS).size(s));
 		assertSame(b2, get((IABTObject)set(project, OFD_IPDS).at(s, 0), OFD_SUBTASK));
-		assertTrue("the interest comes back", get(again, OFD_EXPLICITINTEREST).booleanValue());
+		assertFalse("no interest before, none after", get(again, OFD_EXPLICITINTEREST).booleanValue());
 	}
 
 	@Test

@@ -88,8 +88,9 @@ public class RevertProject extends PMFieldRule
 			return new ABTError(getClass(), "onGet", errorMessages.ERR_REVERTIN_FAILED,"Invalid array handle provided");
 		}
 
-		// The count is restored for this session only; other sessions' entries are kept.
-		if (iRefCount != null)
+		// The count is restored for this session only; other sessions' entries are kept. A count of
+		// 0 is no entry, as onDelete and ExplicitInterest read it.
+		if (iRefCount != null && iRefCount.intValue() != 0)
 		{
 			ABTHashtable aHT = (ABTHashtable)dirtyRead(session, owner, OFD_EXPLICITREFERENCECOUNT);
 			aHT.put(session, iRefCount);
