@@ -829,7 +829,7 @@ public class AssignmentObject extends PMFieldRule
 	    if (pendEstSum_() != null)
                 return getUnitOfMeasure_(pendEstSum_(), hTable);
 
-	    // A fixed pattern counts only the estimate up to the end of the pending period. Pending
+	    // A fixed pattern counts only the estimate after the pending period. Pending
 	    // actuals are not deducted.
 	    if ( getEstPattern().shortValue() == ESTPATTERN_FIXED ) {
 		return	estCurve_() == null	    ?	new ABTDouble(0.)
