@@ -72,6 +72,8 @@ public class Example implements IABTPMRuleConstants {
 		IABTObject assignment = (IABTObject)space.createObject(session, OBJ_ASSIGNMENT, null, params);
 		System.out.println("Assignment of " + ((IABTObject)assignment.getValue(session, OFD_RESOURCE)).getValue(session, OFD_NAME) + " to "
 			+ ((IABTObject)assignment.getValue(session, OFD_TASK)).getValue(session, OFD_NAME) + ", task UID " + assignment.getValue(session, "TaskUID"));
+		assignment.setValue(session, OFD_ACTCURVE, new ABTDouble(4 * 3600));
+		System.out.println("4 hours done from " + assignment.getValue(session, OFD_START) + "; actual cost of work performed to date: " + project.getValue(session, "ACWP"));
 		space.endSession(session);
 	}
 }

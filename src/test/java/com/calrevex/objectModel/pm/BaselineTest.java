@@ -54,6 +54,7 @@ public class BaselineTest extends WorkFixture {
 		assertEquals(40 * H, sum(assignment, OFD_BASECURVE), E);
 		assignment.setValue(s, OFD_BASECURVE, hours(20), params(OFD_CAN_EDIT_BASELINE, ABTBoolean.True()));
 		assertEquals(720, sum(assignment, OFD_BASECOSTCURVE), E);
+		assertNotNull(get(assignment, OFD_BASETIME));
 		assertEquals(20 * H, sum(task, OFD_BASECURVE), E);
 		assertEquals(28 * H, sum(team, OFD_BASECURVE), E);
 		assertEquals(28 * H, sum(project, OFD_BASECURVE), E);

@@ -37,7 +37,7 @@ public class BaselineRule extends PMFieldRule {
     private Vector parents_ = null;
     private Vector projects_ = null;
     private Vector teams_ = null;
-    private ABTTime baselineTimeNow_ = null;
+    private ABTTime baselineTimeNow_ = ABTTime.now();
     private IABTObject primaryBaseline_ = null;
     private boolean upgrading_ = false;
     private static ABTString hasTrusted;
