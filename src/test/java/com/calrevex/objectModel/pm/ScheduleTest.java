@@ -96,6 +96,7 @@ public class ScheduleTest extends ProjectFixture {
 		IABTObject summary = task(null), a = task(summary, 8, 3), b = task(summary, 10, 5);
 		assertEquals("2024-01-08 08:00:00 2024-01-10 17:00:00", dates(a, OFD_START, OFD_FINISH));
 		assertEquals(3, number(a, OFD_DURATION), 0);
+		assertEquals(2, get(a, OFD_STARTWEEKDAY).shortValue());
 		assertEquals("2024-01-10 08:00:00 2024-01-16 17:00:00", dates(b, OFD_START, OFD_FINISH));
 		assertEquals("2024-01-08 08:00:00 2024-01-16 17:00:00", dates(summary, OFD_START, OFD_FINISH));
 		assertEquals(7, number(summary, OFD_DURATION), 0);
@@ -253,6 +254,7 @@ public class ScheduleTest extends ProjectFixture {
 
 	@Test
 	public void j17SummariesAndDaysOff() {
+		assertEquals("null false", get(task(null), OFD_TOTALFLOAT) + " " + get(task(null), "CriticalPath"));
 		IABTObject summary = task(null), a = task(summary, 8, 3);
 		summary.setValue(s, OFD_EARLYSTART, jan(8, 8));
 		summary.setValue(s, OFD_LATEFINISH, jan(12, 17));
