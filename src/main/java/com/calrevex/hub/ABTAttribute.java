@@ -42,6 +42,8 @@ public class ABTAttribute implements IABTAttribute {
 
 	public String getName() { return name_; }
 
+	public String getKind() { return kind_; }
+
 	public String getReferenceName() { return kind_.indexOf(':') < 0 ? null : kind_.substring(kind_.indexOf(':') + 1); }
 
 	public String getIndex() { return name_; }

@@ -10,4 +10,7 @@ public class ABTLocalID {
 	ABTLocalID(long id) { id_ = id; }
 
 	public String getUniqueId(IABTUserSession session) { return Long.toString(id_); }
+
+	/** The id as a number (the idl client view's local id). */
+	public int getLocal() { return (int)id_; }
 }

@@ -9,6 +9,9 @@ public interface IABTAttribute {
 
 	public String getName();
 
+	/** The kind the schema gives: a scalar type, ref:Type, set:Type, hashtable, array, curve or calendar. */
+	public String getKind();
+
 	/** The object type a reference or an object set holds, or null. */
 	public String getReferenceName();
 

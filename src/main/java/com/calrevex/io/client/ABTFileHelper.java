@@ -1,5 +1,6 @@
 package com.calrevex.io.client;
 
+import com.calrevex.core.ABTBoolean;
 import com.calrevex.core.ABTEmpty;
 import com.calrevex.core.ABTError;
 import com.calrevex.core.ABTErrorCode;
@@ -152,17 +153,26 @@ public abstract class ABTFileHelper {
 	 * effect; returns an error instead of throwing.
 	 */
 	protected IABTValue setValueSpecial(IABTObject object, String property, IABTValue value) {
-		return object.setValue(property, value);
+		return object.setWithParameters(property, value, trusted());
+	}
+
+	/** Parameters that tell the rules a value comes as stored (kTRUSTED): they write it as it is. */
+	private IABTHashTable trusted() {
+		IABTHashTable parameters = getSpace().newABTHashTable();
+		parameters.putItemByString(IABTPMRuleConstants.kTRUSTED, ABTBoolean.True());
+		return parameters;
 	}
 
 	/**
-	 * Sets every stored, updatable property from its slot, in the order of the property set.
-	 * Empty slots, references (local IDs and ID lists) and the remote ID, which createObject
-	 * takes, are left out; errors are logged and the next property is set.
+	 * Sets every stored, updatable property from its slot, in the order of the property set, as
+	 * stored values (setValueSpecial). Empty slots, references (local IDs and ID lists) and the
+	 * remote ID, which createObject takes, are left out; errors are logged and the next property
+	 * is set.
 	 */
 	protected void setScalarValues(IABTPropertySet properties, IABTArray values, IABTObject object) throws ABTException {
 		if (values == null || properties == null)
 			return;
+		IABTHashTable trusted = trusted();
 		IABTEnumerator e = properties.getElements();
 		for (int i = 0; e.hasMoreElements() && i < values.size(); i++) {
 			IABTProperty property = (IABTProperty)e.nextElement();
@@ -170,7 +180,7 @@ public abstract class ABTFileHelper {
 			if (value == null || !isStored(property) || !property.isUpdatable() || value instanceof IABTLocalID
 					|| value instanceof ABTObjectSetIDList || value instanceof ABTRemoteID)
 				continue;
-			IABTValue result = object.setValue(property.getName(), value);
+			IABTValue result = object.setWithParameters(property.getName(), value, trusted);
 			if (ABTError.isError(result))
 				ABTError.debugOut("setScalarValues " + property.getName() + ": " + result);
 		}

@@ -56,7 +56,7 @@ public class ABTIOPMWFileCustomFieldValue extends ABTIOPMWFileHelper implements 
 			IABTLocalID id = (IABTLocalID)e.nextElement();
 			if (lookup(id) == null) {
 				IABTValue fieldID = getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet(id), getProperties(type_), OFD_CUSTOMFIELD);
-				reqparms.putItemByString(OFD_CUSTOMFIELD, customField(fieldID));
+				reqparms.putItemByString(OFD_CUSTOMFIELD, customField(fieldID, (IABTObject)parms.get(OFD_PROJECT)));
 				createFromFile(type_, id, reqparms);
 			}
 			reportProgress(statMsg_, ++count, ids.size());
@@ -67,9 +67,9 @@ public class ABTIOPMWFileCustomFieldValue extends ABTIOPMWFileHelper implements 
 
 	/**
 	 * The custom field of the file's ID id: the one already made from it, the one of the space
-	 * with its remote ID, or a new one.
+	 * with its remote ID, or a new one on the site of the project.
 	 */
-	private IABTObject customField(IABTValue id) throws ABTException
+	private IABTObject customField(IABTValue id, IABTObject project) throws ABTException
 	{
 		IABTObject field = lookup(id);
 		if (field != null)
@@ -83,7 +83,10 @@ public class ABTIOPMWFileCustomFieldValue extends ABTIOPMWFileHelper implements 
 			((ABTIOPMWFileDriver)driver_).lookupTablePut((IABTLocalID)id, found);
 			return (IABTObject)found;
 		}
-		return createFromFile(OBJ_CUSTOMFIELD, (IABTLocalID)id, null);
+		field = createFromFile(OBJ_CUSTOMFIELD, (IABTLocalID)id, null);
+		if (getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet((IABTLocalID)id), getProperties(OBJ_CUSTOMFIELD), OFD_SITE) instanceof IABTLocalID)
+			setValue(field, OFD_SITE, getValue(project, OFD_SITE));
+		return field;
 	}
 
 	/**

@@ -27,9 +27,9 @@ public class ABTIOPMWFileResource extends ABTIOPMWFileHelper implements IABTPMRu
 
 	/**
 	 * The resource of the file's ID id: the one already made from it, the one of the space with
-	 * its remote ID, or a new one with its values and notes.
+	 * its remote ID, or a new one with its values and notes, on the site of the project.
 	 */
-	IABTObject create(IABTLocalID id) throws ABTException
+	IABTObject create(IABTLocalID id, IABTObject project) throws ABTException
 	{
 		IABTObject resource = lookup(id);
 		if (resource != null)
@@ -44,6 +44,8 @@ public class ABTIOPMWFileResource extends ABTIOPMWFileHelper implements IABTPMRu
 		}
 
 		resource = createFromFile(type_, id, null);
+		if (getHashValue(valueArray, getProperties(type_), OFD_SITE) instanceof IABTLocalID)
+			setValue(resource, OFD_SITE, getValue(project, OFD_SITE));
 
 		Hashtable noteParms = new Hashtable();
 		noteParms.put(TARGET_OBJ, resource);

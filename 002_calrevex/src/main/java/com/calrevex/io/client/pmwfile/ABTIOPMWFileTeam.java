@@ -66,7 +66,7 @@ public class ABTIOPMWFileTeam extends ABTIOPMWFileHelper implements IABTPMRuleCo
 			throw new ABTException("Team " + id + " has no resource.");
 
 		reqparms.putItemByString(OFD_PROJECT, project);
-		reqparms.putItemByString(OFD_RESOURCE, new ABTIOPMWFileResource((ABTIOPMWFileDriver)driver_).create((IABTLocalID)resourceID));
+		reqparms.putItemByString(OFD_RESOURCE, new ABTIOPMWFileResource((ABTIOPMWFileDriver)driver_).create((IABTLocalID)resourceID, project));
 		return createFromFile(type_, id, reqparms);
 	}
 
