@@ -10,15 +10,23 @@ import com.calrevex.hub.ABTObjectSpace;
 import com.calrevex.hub.IABTObject;
 import com.calrevex.hub.IABTObjectSet;
 import com.calrevex.hub.IABTUserSession;
+import com.calrevex.idl.ABTClientSpace;
+import com.calrevex.idl.IABTHashTable;
 import com.calrevex.idl.IABTPMRuleConstants;
+import com.calrevex.io.client.pmwfile.ABTIOPMWFileDriver;
+import com.calrevex.io.client.pmwfile.IABTIOPMWFileConstants;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Does what a host does: opens the object space, starts a session, sets some input and prints
- * what the rules compute. Run it after the build: java -cp target/classes example/Example.java
+ * what the rules compute; saves the project to a file and loads it into a fresh space. Run it
+ * after the build: java -cp target/classes example/Example.java
  */
 public class Example implements IABTPMRuleConstants {
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws Exception {
 		ABTObjectSpace space = new ABTObjectSpace();
 		IABTUserSession session = space.startSession(new ABTString("example"));
 
@@ -72,6 +80,23 @@ public class Example implements IABTPMRuleConstants {
 		IABTObject assignment = (IABTObject)space.createObject(session, OBJ_ASSIGNMENT, null, params);
 		System.out.println("Assignment of " + ((IABTObject)assignment.getValue(session, OFD_RESOURCE)).getValue(session, OFD_NAME) + " to "
 			+ ((IABTObject)assignment.getValue(session, OFD_TASK)).getValue(session, OFD_NAME) + ", task UID " + assignment.getValue(session, "TaskUID"));
+
+		// save the project to a file, then load the file into a fresh object space
+		File file = Files.createTempDirectory("example").resolve("office-move.pmw").toFile();
+		ABTClientSpace client = new ABTClientSpace(space, session);
+		IABTHashTable fileArgs = client.newABTHashTable();
+		fileArgs.putItemByString(IABTIOPMWFileConstants.PROJECT_OBJ, client.toClient(project));
+		fileArgs.putItemByString(IABTIOPMWFileConstants.FILE_NAME, new ABTString(file.getPath()));
+		System.out.println("Saved to " + file + ": " + (new ABTIOPMWFileDriver(client).save(fileArgs) == null ? "ok" : "failed"));
+		ABTObjectSpace fresh = new ABTObjectSpace();
+		IABTUserSession loader = fresh.startSession(new ABTString("example"), true);
+		ABTIOPMWFileDriver driver = new ABTIOPMWFileDriver(new ABTClientSpace(fresh, loader));
+		driver.open(fileArgs);
+		IABTObject loaded = (IABTObject)ABTClientSpace.toHub(driver.populate(fileArgs));
+		IABTObject assigned = (IABTObject)((IABTObjectSet)loaded.getValue(loader, OFD_ALLASSIGNMENTS)).at(loader, 0);
+		System.out.println("Loaded into a fresh space: project " + loaded.getValue(loader, OFD_NAME) + ", " + ((IABTObjectSet)loaded.getValue(loader, OFD_ALLTASKS)).size(loader)
+			+ " tasks, " + ((IABTObject)assigned.getValue(loader, OFD_RESOURCE)).getValue(loader, OFD_NAME) + " assigned to " + ((IABTObject)assigned.getValue(loader, OFD_TASK)).getValue(loader, OFD_NAME));
+		driver.close();
 		space.endSession(session);
 	}
 }
