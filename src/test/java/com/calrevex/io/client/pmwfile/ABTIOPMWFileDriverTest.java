@@ -43,6 +43,8 @@ public class ABTIOPMWFileDriverTest implements IABTIOPMWFileConstants {
 	IABTObject site = (IABTObject)space.executeFunction(s, OBJ_SITE, "GetDefaultSite", null);
 	IABTObject project = named(OBJ_PROJECT, "Move"), a = task("A", null), a1 = task("A1", a), a2 = task("A2", a), b = task("B", null);
 	ABTCurve estimate = new ABTCurve();
+	/** Move's outline; the dependency of S1 on B gave it a proxy task for S1. */
+	static final String OUTLINE = "A 1, A1 2, A2 2, B 1, Proxy To Interproject Dependency 1";
 	String file;
 	ABTIOPMWFileDriver saver = new ABTIOPMWFileDriver(new ABTClientSpace(space, s));
 
@@ -57,7 +59,7 @@ public class ABTIOPMWFileDriverTest implements IABTIOPMWFileConstants {
 	 * The project Move: the outline A (A1, A2), B; Ann on its team, assigned to B with an estimate
 	 * curve; a model with an estimate of A1; custom field values of Move and A1; notes of Move, A1,
 	 * the assignment and Ann; a deliverable of A1; A1 before B; a constraint of A2; A2 linked to
-	 * the project Sub; a baseline B1 with a detail of A1.
+	 * the project Sub, whose task S1 comes after B; a baseline B1 with a detail of A1.
 	 */
 	@Before
 	public void build() throws IOException {
@@ -86,8 +88,8 @@ public class ABTIOPMWFileDriverTest implements IABTIOPMWFileConstants {
 		create(OBJ_DEPENDENCY, OFD_PREDTASK, a1, OFD_SUCCTASK, b);
 		create(OBJ_CONSTRAINT, OFD_TASK, a2).setValue(s, OFD_TYPE, new ABTShort((short)4));
 		IABTObject sub = named(OBJ_PROJECT, "Sub");
-		named(OBJ_TASK, "S1", OFD_PROJECT, sub);
 		create(OBJ_SUBPROJECTLINK, OFD_TASK, a2).setValue(s, OFD_SUBPROJECT, sub);
+		create(OBJ_DEPENDENCY, OFD_PREDTASK, b, OFD_SUCCTASK, named(OBJ_TASK, "S1", OFD_PROJECT, sub));
 		IABTObject baseline = create(OBJ_BASELINE, OFD_PROJECT, project, OFD_CODE, new ABTString("B1"));
 		create(OBJ_BASELINE_DETAIL, OFD_BASELINE, baseline, OFD_OBJECT, a1);
 		freshSpace();
@@ -197,7 +199,7 @@ public class ABTIOPMWFileDriverTest implements IABTIOPMWFileConstants {
 		assertNull(loader.open(largs));
 		IABTObject moved = (IABTObject)populate(loader, largs, 1);
 		assertEquals("Move", name(moved));
-		assertEquals("A 1, A1 2, A2 2, B 1", outline(moved));
+		assertEquals(OUTLINE, outline(moved));
 		assertTrue(get(moved, OFD_ISFULLYPOPULATED).booleanValue() && !get(moved, OFD_INPROCESS).booleanValue());
 		assertEquals(file, get(moved, OFD_FROMFILE).stringValue());
 		IABTObject a1 = at(moved, OFD_ALLTASKS, 1), a2 = at(moved, OFD_ALLTASKS, 2), b = at(moved, OFD_ALLTASKS, 3);
@@ -217,7 +219,8 @@ public class ABTIOPMWFileDriverTest implements IABTIOPMWFileConstants {
 		assertSame(b, get(at(a1, OFD_SUCCDEPENDENCIES, 0), OFD_SUCCTASK));
 		assertEquals(4, get(at(a2, OFD_CONSTRAINTS, 0), OFD_TYPE).intValue());
 		IABTObject sub = (IABTObject)get(at(moved, OFD_SUBPROJECTLINKS, 0), OFD_SUBPROJECT);
-		assertEquals("Sub S1 1", name(sub) + " " + outline(sub));
+		assertEquals("Sub Proxy To Interproject Dependency 1, S1 1", name(sub) + " " + outline(sub));
+		assertSame(at(sub, OFD_ALLTASKS, 1), get(at(b, OFD_SUCCDEPENDENCIES, 0), OFD_SUCCTASK));
 		assertSame(a2, get(at(moved, OFD_SUBPROJECTLINKS, 0), OFD_TASK));
 		assertEquals("B1", get(at(moved, OFD_BASELINES, 0), OFD_CODE).stringValue());
 		assertSame(a1, get(at(moved, OFD_ALLBASELINE_DETAILS, 0), OFD_OBJECT));
@@ -229,7 +232,7 @@ public class ABTIOPMWFileDriverTest implements IABTIOPMWFileConstants {
 		assertEquals("Move", name(moved));
 		assertTrue(set(moved, OFD_ALLTASKS).isEmpty(ls) && !get(moved, OFD_ISFULLYPOPULATED).booleanValue());
 		assertSame(moved, populate(loader, largs, 4));
-		assertEquals("A 1, A1 2, A2 2, B 1", outline(moved));
+		assertEquals(OUTLINE, outline(moved));
 		assertTrue(set(moved, OFD_ALLASSIGNMENTS).isEmpty(ls));
 		assertError(errorMessages.ERR_INVALID_POPULATE_TYPE, populate(loader, largs, 2));
 	}
@@ -263,7 +266,7 @@ public class ABTIOPMWFileDriverTest implements IABTIOPMWFileConstants {
 		IABTHashTable args = new ABTClientSpace(space, s).newABTHashTable();
 		IABTObject reverted = (IABTObject)populate(saver, args, 6);
 		assertTrue(project.isDeleted(s));
-		assertEquals("A 1, A1 2, A2 2, B 1", outline(reverted));
+		assertEquals(OUTLINE, outline(reverted));
 		assertEquals("B", name(get(at(at(reverted, OFD_ALLTASKS, 1), OFD_SUCCDEPENDENCIES, 0), OFD_SUCCTASK)));
 	}
 

@@ -1,5 +1,6 @@
 package com.calrevex.io.client.pmwfile;
 
+import com.calrevex.core.ABTBoolean;
 import com.calrevex.core.ABTError;
 import com.calrevex.core.ABTErrorCode;
 import com.calrevex.core.ABTException;
@@ -21,7 +22,8 @@ import java.util.Hashtable;
  * Reads a project's dependencies from the intermediate table into objects, and writes them back.
  * They come in after the tasks of the project and of its subprojects: a dependency between two
  * projects of the file is in the dependencies of both, made by whichever comes first and written
- * once.
+ * once. Its links between the projects are in the file too, so it is made with their resolution
+ * left till the whole file is in (OFD_RESOLVEIPD false), when the driver resolves it onto them.
  */
 public class ABTIOPMWFileDependency extends ABTIOPMWFileHelper implements IABTPMRuleConstants, IABTIOPMWFileConstants
 {
@@ -59,6 +61,7 @@ public class ABTIOPMWFileDependency extends ABTIOPMWFileHelper implements IABTPM
 			if (lookup(id) == null && predecessor != null && successor != null) {
 				reqparms.putItemByString(OFD_PREDTASK, predecessor);
 				reqparms.putItemByString(OFD_SUCCTASK, successor);
+				reqparms.putItemByString(OFD_RESOLVEIPD, ABTBoolean.False());
 				createFromFile(type_, id, reqparms);
 			}
 			reportProgress(statMsg_, ++count, ids.size());

@@ -68,7 +68,14 @@ public class ABTIOPMWFileDriver extends ABTFileDriver implements IABTIOPMWFileCo
 			IABTValue id = args.getItemByString(PROJECT_ID);
 			if (id instanceof IABTLocalID && intermediateTableGet((IABTLocalID)id) == null)
 				return new ABTError(getClass(), "populate", ERR_NOT_IN_LIST, id);
-			return new ABTIOPMWFileProject(this).populator(args);
+			IABTValue project = new ABTIOPMWFileProject(this).populator(args);
+			// the dependencies between projects of the file wait for their links (see ABTIOPMWFileDependency)
+			for (Enumeration e = lookupTable_.elements(); e.hasMoreElements() && !ABTError.isError(project);) {
+				Object loaded = e.nextElement();
+				if (loaded instanceof IABTObject && ((IABTObject)loaded).getObjectType().equals(OBJ_PROJECT) && !((IABTObject)loaded).isDeleted())
+					((IABTObject)loaded).setValue(OFD_RESOLVEIPD, null);
+			}
+			return project;
 		} catch (ABTException e) {
 			return error("populate", e);
 		}
