@@ -82,8 +82,11 @@ public class Example implements IABTPMRuleConstants {
 		IABTObject assignment = (IABTObject)space.createObject(session, OBJ_ASSIGNMENT, null, params);
 		System.out.println("Assignment of " + ((IABTObject)assignment.getValue(session, OFD_RESOURCE)).getValue(session, OFD_NAME) + " to "
 			+ ((IABTObject)assignment.getValue(session, OFD_TASK)).getValue(session, OFD_NAME) + ", task UID " + assignment.getValue(session, "TaskUID"));
+		team.setValue(session, OFD_RATE, new ABTCurve(1, 50.0 / 3600));
 		assignment.setValue(session, OFD_ACTCURVE, new ABTDouble(4 * 3600));
-		System.out.println("4 hours done from " + assignment.getValue(session, OFD_START) + "; actual cost of work performed to date: " + project.getValue(session, "ACWP"));
+		project.setValue(session, OFD_ASOF, pack.getValue(session, OFD_FINISH));
+		System.out.println("4 hours done from " + assignment.getValue(session, OFD_START) + " at 50 an hour; actual cost of work performed by "
+			+ project.getValue(session, OFD_ASOF) + ": " + project.getValue(session, "ACWP"));
 
 		// save the project to a file, then load the file into a fresh object space
 		File file = Files.createTempDirectory("example").resolve("office-move.pmw").toFile();
