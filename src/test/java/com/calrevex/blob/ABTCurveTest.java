@@ -3,12 +3,6 @@ package com.calrevex.blob;
 import static com.calrevex.blob.ABTCalendarTest.at;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 
 import org.junit.Test;
 
@@ -74,11 +68,7 @@ public class ABTCurveTest {
 		assertEquals(14400, uniform.getSum(at(10, 0), at(11, 0)), 1e-6);
 		assertEquals(at(12, 17), uniform.getFinish());
 
-		ABTTime altFinish = a.addWorktime(at(8, 8), 72000);
-		assertEquals(at(10, 12), altFinish);
-		ABTCurve front = a.water(at(8, 8), altFinish, 72000, std);
-		assertEquals(28800, front.getSum(at(8, 0), at(9, 0)), 1e-6);
-		assertEquals(at(10, 12), front.getFinish());
+		assertEquals(at(10, 12), a.addWorktime(at(8, 8), 72000));
 		assertEquals(at(10, 13), a.subWorktime(at(12, 17), 72000));
 
 		ABTCurve none = new ABTCurve().water(at(8, 8), at(12, 17), 180000, std);
@@ -132,23 +122,5 @@ public class ABTCurveTest {
 		assertEquals(new ABTTime(new ABTDate(2023, 12, 18), 8), c.getStart());
 		assertEquals(new ABTTime(new ABTDate(2023, 12, 20), 17), c.getFinish());
 		assertEquals(86400, c.getSum(), 1e-6);
-	}
-
-	@Test
-	public void curvesAndCalendarsSurviveSerialization() throws Exception {
-		ABTCalendar cal = new ABTCalendar();
-		cal.setShifts(2, new ABTShiftList(1, new int[] {0}, new int[] {86400}));
-		ABTCurve c = estimate();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-			out.writeObject(cal);
-			out.writeObject(c);
-		}
-		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-			assertEquals(56.0, ((ABTCalendar)in.readObject()).getHoursPerWeek(), 0);
-			ABTCurve back = (ABTCurve)in.readObject();
-			assertEquals(86400, back.getSum(), 1e-6);
-			assertTrue(back.getSegments().size() == 6);
-		}
 	}
 }

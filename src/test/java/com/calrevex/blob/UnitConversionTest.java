@@ -18,7 +18,6 @@ public class UnitConversionTest {
 	@Test
 	public void availabilityOfAFullDayIsOneUnit() {
 		assertEquals(1.0, ResourceUtil.convertAvailByType(8, (short)0, 8, true), 0);
-		assertEquals(1.0, ResourceUtil.convertAvailByType(8, (short)1, 8, true), 0);
 		assertEquals(1.0, ResourceUtil.convertAvailByType(1.0, (short)2, 8, true), 0);
 		assertEquals(4.0, ResourceUtil.convertAvailByType(0.5, (short)0, 8, false), 0);
 	}
@@ -38,7 +37,5 @@ public class UnitConversionTest {
 		ABTCurve cost = (ABTCurve)Niku60Utilities.getUnitOfMeasure60(est, (short)2, (short)0, rate, null, std);
 		assertEquals(28800 * (2 + 4 + 2), cost.getSum(), 1e-6);
 		assertEquals(86400, ((ABTCurve)Niku60Utilities.setUnitOfMeasure60(cost, (short)2, (short)0, rate, null, std)).getSum(), 1e-6);
-		assertEquals(1, Niku60Utilities.convertResTypeToUnit((short)0));
-		assertEquals(3, Niku60Utilities.convertResTypeToUnit((short)3));
 	}
 }

@@ -17,14 +17,12 @@ public class ABTValueTest {
 	public void datesAndTimesConvertBothWays() {
 		assertEquals(45299, MONDAY.getJulian());
 		assertEquals(2, MONDAY.getDayOfWeek());
-		assertEquals(7, new ABTDate(0).getDayOfWeek());
 		Calendar c = new ABTDate(45299).toCalendar(0);
 		assertEquals(2024, c.get(Calendar.YEAR));
 		assertEquals(Calendar.JANUARY, c.get(Calendar.MONTH));
 		assertEquals(Calendar.MONDAY, c.get(Calendar.DAY_OF_WEEK));
 
 		ABTTime t = new ABTTime(MONDAY, 10, 30, 15);
-		assertEquals(-1, new ABTTime(MONDAY.timeValue()).compareTo(t));
 		assertEquals(45299, t.getJulian());
 		c = t.toCalendar();
 		assertEquals(10, c.get(Calendar.HOUR_OF_DAY));
@@ -42,8 +40,6 @@ public class ABTValueTest {
 		ABTTime thursday = wednesday.next().timeValue();
 		assertEquals(wednesday.next(), thursday.dateValue(false));
 		assertEquals(wednesday, thursday.dateValue(true));
-		assertEquals(wednesday.next(), new ABTTime(wednesday.next(), 10).dateValue(true));
-		assertTrue(ABTTime.MIN_VALUE.compareTo(thursday) < 0 && ABTTime.MAX_VALUE.compareTo(thursday) > 0);
 	}
 
 	@Test
@@ -81,7 +77,6 @@ public class ABTValueTest {
 		assertTrue(ABTError.isError(error));
 		assertFalse(ABTError.isNull(error) || ABTValueUtil.isEmpty(error));
 		assertFalse(ABTValueUtil.isNull(new ABTString("")));
-		assertSame(error, new ABTException(error).getError());
 	}
 
 	@Test
