@@ -7,7 +7,6 @@ import com.calrevex.core.ABTArray;
 import com.calrevex.core.ABTBoolean;
 import com.calrevex.core.ABTDate;
 import com.calrevex.core.ABTDouble;
-import com.calrevex.core.ABTShort;
 import com.calrevex.core.ABTString;
 import com.calrevex.hub.IABTObject;
 import com.calrevex.objectModel.pm.fr.errorMessages;
@@ -24,9 +23,9 @@ public class EstimateTest extends WorkFixture {
 		ABTCurve estimate = (ABTCurve)get(assignment, OFD_ESTCURVE);
 		assertEquals(4 * H, estimate.getSum(at(11, 0), at(12, 0)), E);
 		assertEquals(at(15, 17), get(assignment, OFD_FINISH));
-		assignment.setValue(s, OFD_ESTPATTERN, new ABTShort((short)4));
+		assignment.setValue(s, OFD_ESTPATTERN, code(4));
 		assertEquals(at(13, 13), get(assignment, OFD_START));
-		assignment.setValue(s, OFD_ESTPATTERN, new ABTShort((short)0));
+		assignment.setValue(s, OFD_ESTPATTERN, code(0));
 		assertEquals(at(11, 8), get(assignment, OFD_START));
 		assertEquals(20 * H, sum(assignment, OFD_ESTCURVE), E);
 		assertEquals(0, get(assignment, OFD_STATUS).shortValue());
@@ -60,7 +59,7 @@ public class EstimateTest extends WorkFixture {
 		for (int day : new int[] {11, 13, 16})
 			days.add(new ABTDate(2024, 3, day));
 		assertEquals("[8.0, 12.0, 20.0]", project.getValue(s, "TimeScaleValues", params(kASSIGNMENTSET, get(project, OFD_ALLASSIGNMENTS),
-			kCURVETYPE, new ABTString(OFD_EACCURVE), kTIMEARRAY, days, OFD_UNIT, new ABTShort((short)1))).toString());
+			kCURVETYPE, new ABTString(OFD_EACCURVE), kTIMEARRAY, days, OFD_UNIT, code(1))).toString());
 
 		assignment.setValue(s, OFD_ACTTHRU, null);
 		assertNull(get(assignment, OFD_ACTCURVE));
@@ -70,24 +69,24 @@ public class EstimateTest extends WorkFixture {
 
 	@Test
 	public void loadingPatternsActualsThruAndTracking() {
-		assignment.setValue(s, OFD_ESTPATTERN, new ABTShort((short)3));
+		assignment.setValue(s, OFD_ESTPATTERN, code(3));
 		assertEquals(at(13, 12), get(assignment, OFD_FINISH));
-		assignment.setValue(s, OFD_ESTPATTERN, new ABTShort((short)0));
+		assignment.setValue(s, OFD_ESTPATTERN, code(0));
 		assignment.setValue(s, OFD_ACTCURVE, hours(8));
 		assertError(errorMessages.ERR_ESTCURVE_ACTHRU_CONFLICT, assignment.setValue(s, OFD_ESTCURVE, spread(4 * H, at(11, 8), at(11, 17))));
 		assignment.setValue(s, OFD_ACTCURVE, hours(4));
 		assertEquals(at(12, 8), get(assignment, OFD_ACTTHRU));
 		assertEquals(16 * H, sum(assignment, OFD_ESTCURVE), E);
 
-		assignment.setValue(s, OFD_ESTPATTERN, new ABTShort((short)1));
+		assignment.setValue(s, OFD_ESTPATTERN, code(1));
 		assertError(errorMessages.ERR_ESTCURVE_LOADINGPATTERN_FIXED, assignment.setValue(s, OFD_ESTCURVE, hours(10)));
 		project.setValue(s, OFD_PENDINGFINISH, new ABTDate(2024, 3, 12));
 		assertEquals(12 * H, number(assignment, OFD_PENDESTSUM), E);
 		assertEquals(4 * H, number(assignment, "EstInActualsPeriod"), E);
 
 		assertTrue(assignment.getPropertyKey(s, OFD_ACTCURVE, 9).booleanValue());
-		ann.setValue(s, OFD_TRACKMODE, new ABTShort((short)1));
-		project.setValue(s, OFD_TRACKMODE, new ABTShort((short)1));
+		ann.setValue(s, OFD_TRACKMODE, code(1));
+		project.setValue(s, OFD_TRACKMODE, code(1));
 		assertFalse(assignment.getPropertyKey(s, OFD_ACTCURVE, 9).booleanValue());
 		assertFalse(assignment.getPropertyKey(s, OFD_ACTTHRU, 9).booleanValue());
 	}
@@ -107,6 +106,6 @@ public class EstimateTest extends WorkFixture {
 		days.add(new ABTDate(2024, 3, 11));
 		days.add(new ABTDate(2024, 3, 16));
 		assertEquals("[288.0, 288.0]", project.getValue(s, "TimeScaleValues", params(kASSIGNMENTSET, get(project, OFD_ALLASSIGNMENTS),
-			kCURVETYPE, new ABTString(OFD_ACTCOSTCURVE), kTIMEARRAY, days, OFD_UNIT, new ABTShort((short)2))).toString());
+			kCURVETYPE, new ABTString(OFD_ACTCOSTCURVE), kTIMEARRAY, days, OFD_UNIT, code(2))).toString());
 	}
 }

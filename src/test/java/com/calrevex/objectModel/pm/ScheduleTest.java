@@ -2,13 +2,11 @@ package com.calrevex.objectModel.pm;
 
 import static org.junit.Assert.*;
 
-import com.calrevex.blob.ABTCalendar;
 import com.calrevex.blob.ABTCurve;
 import com.calrevex.core.ABTBoolean;
 import com.calrevex.core.ABTDate;
 import com.calrevex.core.ABTDouble;
 import com.calrevex.core.ABTInteger;
-import com.calrevex.core.ABTShort;
 import com.calrevex.core.ABTString;
 import com.calrevex.core.ABTTime;
 import com.calrevex.core.IABTValue;
@@ -18,18 +16,10 @@ import com.calrevex.objectModel.pm.fr.errorMessages;
 import org.junit.Test;
 
 /** The tracking period (J8), task dates and status (J11), percent complete and roll-ups (J12), schedule analysis (J17). */
-public class ScheduleTest extends ProjectFixture {
-
-	IABTObject ann = resource("Ann");
-
-	{
-		create(OBJ_TEAM, OFD_PROJECT, project, OFD_RESOURCE, ann);
-	}
+public class ScheduleTest extends WorkFixture {
 
 	/** A time in January 2024, whose 8th is a Monday. */
 	static ABTTime jan(int day, int hour) { return new ABTTime(new ABTDate(2024, 1, day), hour); }
-
-	static ABTShort code(int value) { return new ABTShort((short)value); }
 
 	/** A task starting on a January day at 08:00 that lasts so many workdays. */
 	IABTObject task(IABTObject parent, int day, int days) {
@@ -44,15 +34,13 @@ public class ScheduleTest extends ProjectFixture {
 
 	IABTObject assign(IABTObject task, IABTObject resource, double estimate, double actuals) {
 		IABTObject assignment = create(OBJ_ASSIGNMENT, OFD_TASK, task, OFD_RESOURCE, resource);
-		assignment.setValue(s, OFD_ESTCURVE, new ABTDouble(estimate * 3600));
+		assignment.setValue(s, OFD_ESTCURVE, hours(estimate));
 		if (actuals > 0)
-			assignment.setValue(s, OFD_ACTCURVE, new ABTDouble(actuals * 3600));
+			assignment.setValue(s, OFD_ACTCURVE, hours(actuals));
 		return assignment;
 	}
 
 	String dates(IABTObject object, String start, String finish) { return get(object, start) + " " + get(object, finish); }
-
-	double number(IABTObject object, String property) { return get(object, property).doubleValue(); }
 
 	void setPeriod(String property, ABTDate date, String expected) {
 		project.setValue(s, property, date);
@@ -125,10 +113,7 @@ public class ScheduleTest extends ProjectFixture {
 
 		// assignments set the dates of a task, and a fixed task's own start where it is earlier
 		IABTObject a = task(null, 8, 5), fixed = task(null, 10, 2);
-		ABTCalendar calendar = (ABTCalendar)get(a, OFD_CALENDAR);
-		ABTCurve tuesday = new ABTCurve(), thursday = new ABTCurve();
-		tuesday.setSegment(jan(9, 8), jan(9, 17), 8 * 3600, calendar);
-		thursday.setSegment(jan(11, 8), jan(11, 17), 8 * 3600, calendar);
+		ABTCurve tuesday = spread(8 * H, jan(9, 8), jan(9, 17)), thursday = spread(8 * H, jan(11, 8), jan(11, 17));
 		assign(a, 8, 0).setValue(s, OFD_ESTCURVE, tuesday);
 		IABTObject bob = resource("Bob");
 		create(OBJ_TEAM, OFD_PROJECT, project, OFD_RESOURCE, bob);
@@ -149,7 +134,7 @@ public class ScheduleTest extends ProjectFixture {
 		assertError(errorMessages.ERR_START_NOT_EDITABLE, started.setValue(s, OFD_START, jan(11, 8)));
 		assertError(errorMessages.ERR_STATUS_REJECT_NOTSTARTED, started.setValue(s, OFD_STATUS, code(0)));
 		assertFalse(get(started, OFD_OVERCOMMITTED).booleanValue());
-		assignment.setValue(s, OFD_ESTCURVE, new ABTDouble(40 * 3600));
+		assignment.setValue(s, OFD_ESTCURVE, hours(40));
 		assertTrue(get(started, OFD_OVERCOMMITTED).booleanValue());
 	}
 

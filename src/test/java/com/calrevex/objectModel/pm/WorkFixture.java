@@ -5,10 +5,11 @@ import com.calrevex.blob.ABTCurve;
 import com.calrevex.core.ABTBoolean;
 import com.calrevex.core.ABTDate;
 import com.calrevex.core.ABTDouble;
+import com.calrevex.core.ABTShort;
 import com.calrevex.core.ABTTime;
 import com.calrevex.hub.IABTObject;
 
-/** Tasks in March 2024 (the 11th is a Monday), Ann on the team and her assignments: what the estimate, earned-value and baseline tests share. */
+/** Ann on the team, tasks in March 2024 (the 11th is a Monday) and her assignments: what the schedule, estimate, earned-value and baseline tests share. */
 abstract class WorkFixture extends ProjectFixture {
 
 	static final double H = 3600, E = 1e-6;
@@ -18,6 +19,8 @@ abstract class WorkFixture extends ProjectFixture {
 	static ABTTime at(int day, int hour) { return new ABTTime(new ABTDate(2024, 3, day), hour); }
 
 	static ABTDouble hours(double hours) { return new ABTDouble(hours * H); }
+
+	static ABTShort code(int value) { return new ABTShort((short)value); }
 
 	/** The amount spread over the working hours of the standard week between the times. */
 	static ABTCurve spread(double amount, ABTTime start, ABTTime finish) {
