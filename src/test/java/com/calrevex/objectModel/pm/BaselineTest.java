@@ -78,8 +78,10 @@ public class BaselineTest extends WorkFixture {
 		assertNull(task.setValue(s, OFD_BASESTART, at(11, 8)));
 		assertNull(get(task, OFD_BASESTART));
 		assertTrue(details(task).isEmpty());
-		b1.setValue(s, OFD_CODE, new ABTString("B2"));
-		b1.setValue(s, OFD_CODE, new ABTString(" "));
+		for (String taken : new String[] {"B2", " "}) {
+			b1.setValue(s, OFD_CODE, new ABTString(taken));
+			assertEquals(taken, "B1", get(b1, OFD_CODE).stringValue());
+		}
 		b1.setValue(s, OFD_CODE, new ABTString(" B3 "));
 		assertEquals("B3", get(b1, OFD_CODE).stringValue());
 		project.setValue(s, OFD_CURRENT_BASELINE_CODE, new ABTString("ZZ"));
