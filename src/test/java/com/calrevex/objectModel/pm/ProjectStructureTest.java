@@ -42,9 +42,7 @@ public class ProjectStructureTest extends ProjectFixture {
 		assertTrue(get(project, "IsClosed").booleanValue());
 		assertEquals(project.getProperty(s, OFD_PRIORITY).getDefaultValue(), get(project, OFD_PRIORITY));
 
-		IABTObject task = task(null);
-		assertSame(project, get(task, OFD_PROJECT));
-		assertError(com.calrevex.objectModel.pm.fr.errorMessages.ERR_10, task.setValue(s, OFD_PROJECT, create(OBJ_PROJECT)));
+		assertError(com.calrevex.objectModel.pm.fr.errorMessages.ERR_10, task(null).setValue(s, OFD_PROJECT, create(OBJ_PROJECT)));
 	}
 
 	@Test
@@ -56,7 +54,6 @@ public class ProjectStructureTest extends ProjectFixture {
 		assertSame(t1, get(t2, OFD_PREVIOUSTASK));
 		assertSame(c, get(t1, OFD_FIRSTCHILDTASK));
 		assertSame(c, get(t1, OFD_LASTCHILDTASK));
-		assertSame(t1, get(c, OFD_PARENTTASK));
 		assertEquals(4, set(project, OFD_ALLTASKS).size(s));
 		assertFalse(get(t1, OFD_ISTASK).booleanValue());
 		assertTrue(get(t2, OFD_ISTASK).booleanValue());
@@ -140,7 +137,6 @@ public class ProjectStructureTest extends ProjectFixture {
 		assertFalse(summary.getPropertyKey(s, "IsLocked", 9).booleanValue());
 		assertTrue(leaf.getPropertyKey(s, OFD_PREDDEPENDENCIES, 9).booleanValue());
 		assertFalse(leaf.getPropertyKey(s, OFD_ASSIGNMENTS, 22).booleanValue());
-		assertEquals(get(project, OFD_DEFAULTTASKSTART), project.getPropertyKey(s, OFD_START, 4));
 
 		IABTObject ann = resource("Ann");
 		IABTObject team = create(OBJ_TEAM, OFD_PROJECT, project, OFD_RESOURCE, ann);

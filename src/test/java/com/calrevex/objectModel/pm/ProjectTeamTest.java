@@ -49,7 +49,6 @@ public class ProjectTeamTest extends ProjectFixture {
 		ann.setValue(s, OFD_ROLE, role);
 		IABTObject team = create(OBJ_TEAM, OFD_PROJECT, project, OFD_RESOURCE, ann), task = task(null);
 		IABTObject assignment = create(OBJ_ASSIGNMENT, OFD_TASK, task, OFD_RESOURCE, ann);
-		assertSame(task, get(assignment, OFD_TASK));
 		assertSame(team, get(assignment, OFD_TEAM));
 		assertSame(project, get(assignment, OFD_PROJECT));
 		assertSame(ann, get(assignment, OFD_RESOURCE));

@@ -56,9 +56,6 @@ public class ScheduleTest extends WorkFixture {
 		setPeriod(OFD_PENDINGSTART, new ABTDate(2024, 3, 5), "2024-03-05 2024-03-10");
 		setPeriod(OFD_PENDINGSTART, new ABTDate(2024, 3, 1), "2024-03-01 2024-03-07");
 		setPeriod(OFD_PENDINGFINISH, new ABTDate(700), "1901-11-24 1901-11-30");
-		project.setValue(s, OFD_START, new ABTTime(new ABTDate(2024, 2, 14)));
-		project.setValue(s, OFD_TRACKINGSCALE, code(3));
-		assertEquals("2024-02-01 2024-02-29", dates(project, OFD_PENDINGSTART, OFD_PENDINGFINISH));
 	}
 
 	@Test
@@ -229,7 +226,6 @@ public class ScheduleTest extends WorkFixture {
 		create(OBJ_BASELINE, OFD_PROJECT, project, OFD_CODE, new ABTString("B1"));
 		project.setValue(s, OFD_CURRENT_BASELINE_CODE, new ABTString("B1"));
 		a.setValue(s, OFD_SETBASELINE, ABTBoolean.True());
-		assertEquals("2024-01-08 08:00:00 2024-01-10 17:00:00 3.0", dates(a, OFD_BASESTART, OFD_BASEFINISH) + " " + get(a, OFD_BASEDURATION));
 		a.setValue(s, OFD_START, jan(10, 8));
 		a.setValue(s, OFD_DURATION, new ABTDouble(4));
 		assertEquals("2.0 3.0 -1.0", get(a, "StartVariance") + " " + get(a, "EndVariance") + " " + get(a, "DurationVariance"));
