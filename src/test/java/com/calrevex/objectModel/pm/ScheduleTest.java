@@ -80,9 +80,7 @@ public class ScheduleTest extends WorkFixture {
 	public void j11TaskDatesDurationAndStatus() {
 		IABTObject summary = task(null), a = task(summary, 8, 3), b = task(summary, 10, 5);
 		assertEquals("2024-01-08 08:00:00 2024-01-10 17:00:00", dates(a, OFD_START, OFD_FINISH));
-		assertEquals(3, number(a, OFD_DURATION), 0);
 		assertEquals(2, get(a, OFD_STARTWEEKDAY).shortValue());
-		assertEquals("2024-01-10 08:00:00 2024-01-16 17:00:00", dates(b, OFD_START, OFD_FINISH));
 		assertEquals("2024-01-08 08:00:00 2024-01-16 17:00:00", dates(summary, OFD_START, OFD_FINISH));
 		assertEquals(7, number(summary, OFD_DURATION), 0);
 

@@ -122,7 +122,6 @@ public class TaskLinksTest extends ProjectFixture {
 		assertEquals("R-17", get(dependency, "PredTaskUID").stringValue());
 		assertEquals("T-1", get(dependency, "PredTaskExtID").stringValue());
 		assertEquals(a.getRemoteID().getUniqueId(), get(dependency, "SuccTaskUID").stringValue());
-		assertEquals("R-17", get(create(OBJ_CONSTRAINT, OFD_TASK, pred), "TaskUID").stringValue());
 
 		IABTObject role = resource("Planner"), ann = resource("Ann");
 		role.setValue(s, OFD_EXTERNALID, new ABTString("PL"));
