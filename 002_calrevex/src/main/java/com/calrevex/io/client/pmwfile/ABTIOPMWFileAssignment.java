@@ -45,7 +45,7 @@ public class ABTIOPMWFileAssignment extends ABTIOPMWFileHelper implements IABTPM
 			IABTLocalID id = (IABTLocalID)e.nextElement();
 			if (lookup(id) != null)
 				continue;
-			IABTArray valueArray = ((ABTIOPMWFileDriver)driver_).intermediateTableGet(id);
+			IABTArray valueArray = driver_.intermediateTableGet(id);
 			reqparms.putItemByString(OFD_RESOURCE, lookup(getHashValue(valueArray, properties, OFD_RESOURCE)));
 			IABTObject assignment = createFromFile(type_, id, reqparms);
 

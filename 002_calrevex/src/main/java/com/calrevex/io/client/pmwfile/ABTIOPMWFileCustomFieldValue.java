@@ -55,7 +55,7 @@ public class ABTIOPMWFileCustomFieldValue extends ABTIOPMWFileHelper implements 
 			}
 			IABTLocalID id = (IABTLocalID)e.nextElement();
 			if (lookup(id) == null) {
-				IABTValue fieldID = getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet(id), getProperties(type_), OFD_CUSTOMFIELD);
+				IABTValue fieldID = getHashValue(driver_.intermediateTableGet(id), getProperties(type_), OFD_CUSTOMFIELD);
 				reqparms.putItemByString(OFD_CUSTOMFIELD, customField(fieldID, (IABTObject)parms.get(OFD_PROJECT)));
 				createFromFile(type_, id, reqparms);
 			}
@@ -77,14 +77,14 @@ public class ABTIOPMWFileCustomFieldValue extends ABTIOPMWFileHelper implements 
 		if (!(id instanceof IABTLocalID))
 			throw new ABTException("A custom field value has no custom field.");
 
-		IABTValue remoteID = getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet((IABTLocalID)id), getProperties(OBJ_CUSTOMFIELD), OFD_REMOTEID);
+		IABTValue remoteID = getHashValue(driver_.intermediateTableGet((IABTLocalID)id), getProperties(OBJ_CUSTOMFIELD), OFD_REMOTEID);
 		IABTValue found = ABTValueUtil.isNull(remoteID) ? null : getSpace().findObject(OBJ_CUSTOMFIELD, OFD_REMOTEID, remoteID);
 		if (found instanceof IABTObject) {
-			((ABTIOPMWFileDriver)driver_).lookupTablePut((IABTLocalID)id, found);
+			driver_.lookupTablePut((IABTLocalID)id, found);
 			return (IABTObject)found;
 		}
 		field = createFromFile(OBJ_CUSTOMFIELD, (IABTLocalID)id, null);
-		if (getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet((IABTLocalID)id), getProperties(OBJ_CUSTOMFIELD), OFD_SITE) instanceof IABTLocalID)
+		if (getHashValue(driver_.intermediateTableGet((IABTLocalID)id), getProperties(OBJ_CUSTOMFIELD), OFD_SITE) instanceof IABTLocalID)
 			setValue(field, OFD_SITE, getValue(project, OFD_SITE));
 		return field;
 	}

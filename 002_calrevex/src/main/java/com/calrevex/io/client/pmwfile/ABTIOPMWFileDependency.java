@@ -55,7 +55,7 @@ public class ABTIOPMWFileDependency extends ABTIOPMWFileHelper implements IABTPM
 				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
 			}
 			IABTLocalID id = (IABTLocalID)e.nextElement();
-			IABTArray valueArray = ((ABTIOPMWFileDriver)driver_).intermediateTableGet(id);
+			IABTArray valueArray = driver_.intermediateTableGet(id);
 			IABTObject predecessor = lookup(getHashValue(valueArray, properties, OFD_PREDTASK));
 			IABTObject successor = lookup(getHashValue(valueArray, properties, OFD_SUCCTASK));
 			if (lookup(id) == null && predecessor != null && successor != null) {

@@ -35,11 +35,11 @@ public class ABTIOPMWFileResource extends ABTIOPMWFileHelper implements IABTPMRu
 		if (resource != null)
 			return resource;
 
-		IABTArray valueArray = ((ABTIOPMWFileDriver)driver_).intermediateTableGet(id);
+		IABTArray valueArray = driver_.intermediateTableGet(id);
 		IABTValue remoteID = getHashValue(valueArray, getProperties(type_), OFD_REMOTEID);
 		IABTValue found = ABTValueUtil.isNull(remoteID) ? null : getSpace().findObject(type_, OFD_REMOTEID, remoteID);
 		if (found instanceof IABTObject) {
-			((ABTIOPMWFileDriver)driver_).lookupTablePut(id, found);
+			driver_.lookupTablePut(id, found);
 			return (IABTObject)found;
 		}
 

@@ -65,7 +65,7 @@ public class ABTIOPMWFileSubProject extends ABTIOPMWFileHelper implements IABTPM
 		if (link != null)
 			return link;
 
-		IABTArray valueArray = ((ABTIOPMWFileDriver)driver_).intermediateTableGet(id);
+		IABTArray valueArray = driver_.intermediateTableGet(id);
 		IABTPropertySet properties = getProperties(type_);
 		reqparms.clear();
 		reqparms.putItemByString(OFD_TASK, lookup(getHashValue(valueArray, properties, OFD_TASK)));
@@ -78,7 +78,7 @@ public class ABTIOPMWFileSubProject extends ABTIOPMWFileHelper implements IABTPM
 		target = getHashValue(valueArray, properties, OFD_SUBTASK);
 		if (target instanceof IABTLocalID) {
 			if (lookup(target) == null)
-				project(getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet((IABTLocalID)target), getProperties(OBJ_TASK), OFD_PROJECT), params);
+				project(getHashValue(driver_.intermediateTableGet((IABTLocalID)target), getProperties(OBJ_TASK), OFD_PROJECT), params);
 			setValue(link, OFD_SUBTASK, lookup(target));
 		}
 		return link;
@@ -128,7 +128,7 @@ public class ABTIOPMWFileSubProject extends ABTIOPMWFileHelper implements IABTPM
 				if (target instanceof IABTObject)
 					target = getValue((IABTObject)target, OFD_PROJECT);
 			}
-			if (target instanceof IABTObject && ((ABTIOPMWFileDriver)driver_).intermediateTableGet(((IABTObject)target).getID()) == null) {
+			if (target instanceof IABTObject && driver_.intermediateTableGet(((IABTObject)target).getID()) == null) {
 				Hashtable subParms = new Hashtable();
 				subParms.put(PROJECT_OBJ, target);
 				subParms.put(PROJECT_ID, ((IABTObject)target).getID());

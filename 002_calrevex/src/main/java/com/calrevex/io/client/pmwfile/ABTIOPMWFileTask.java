@@ -75,7 +75,7 @@ public class ABTIOPMWFileTask extends ABTIOPMWFileHelper implements IABTPMRuleCo
 				reportProgressAbort(STAT_LOADING_ABORT_BY_USER);
 				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
 			}
-			IABTArray valueArray = ((ABTIOPMWFileDriver)driver_).intermediateTableGet(id);
+			IABTArray valueArray = driver_.intermediateTableGet(id);
 			IABTObject task = create(project, (parent instanceof IABTObject) ? (IABTObject)parent : null, id, parms.get(UPDATE) == null);
 			reportProgress(statMsg_, ++count_, max);
 
@@ -114,7 +114,7 @@ public class ABTIOPMWFileTask extends ABTIOPMWFileHelper implements IABTPMRuleCo
 			reqparms.putItemByString(OFD_PARENTTASK, parent);
 		task = createFromFile(type_, id, reqparms);
 
-		IABTArray valueArray = ((ABTIOPMWFileDriver)driver_).intermediateTableGet(id);
+		IABTArray valueArray = driver_.intermediateTableGet(id);
 		IABTPropertySet properties = getProperties(type_);
 		if (!ABTValueUtil.isNull(getHashValue(valueArray, properties, OFD_BASETIME)))
 			hasOldBaselineData_ = true;

@@ -42,7 +42,7 @@ public class ABTIOPMWFileTaskEstimate extends ABTIOPMWFileHelper implements IABT
 			IABTLocalID id = (IABTLocalID)e.nextElement();
 			if (lookup(id) != null)
 				continue;
-			IABTValue modelID = getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet(id), getProperties(type_), OFD_ESTMODEL);
+			IABTValue modelID = getHashValue(driver_.intermediateTableGet(id), getProperties(type_), OFD_ESTMODEL);
 			reqparms.putItemByString(OFD_ESTMODEL, lookup(modelID));
 			createFromFile(type_, id, reqparms);
 		}

@@ -61,7 +61,7 @@ public class ABTIOPMWFileTeam extends ABTIOPMWFileHelper implements IABTPMRuleCo
 		if (team != null)
 			return team;
 
-		IABTValue resourceID = getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet(id), getProperties(type_), OFD_RESOURCE);
+		IABTValue resourceID = getHashValue(driver_.intermediateTableGet(id), getProperties(type_), OFD_RESOURCE);
 		if (!(resourceID instanceof IABTLocalID))
 			throw new ABTException("Team " + id + " has no resource.");
 
