@@ -4,14 +4,11 @@ import com.calrevex.core.ABTException;
 import com.calrevex.core.IABTValue;
 import com.calrevex.idl.IABTArray;
 import com.calrevex.idl.IABTHashTable;
-import com.calrevex.idl.IABTLocalID;
 import com.calrevex.idl.IABTObject;
-import com.calrevex.idl.IABTObjectSet;
 import com.calrevex.idl.IABTPMRuleConstants;
 import com.calrevex.idl.IABTPropertySet;
 import com.calrevex.io.client.ABTObjectSetIDList;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -41,10 +38,9 @@ public class ABTIOPMWFileAssignment extends ABTIOPMWFileHelper implements IABTPM
 
 		reqparms.putItemByString(OFD_TASK, (IABTObject)parms.get(OFD_TASK));
 		IABTPropertySet properties = getProperties(type_);
-		for (Enumeration e = ((ABTObjectSetIDList)idList).getActiveIDs(); e.hasMoreElements();) {
-			IABTLocalID id = (IABTLocalID)e.nextElement();
+		return populateEach((ABTObjectSetIDList)idList, id -> {
 			if (lookup(id) != null)
-				continue;
+				return;
 			IABTArray valueArray = driver_.intermediateTableGet(id);
 			reqparms.putItemByString(OFD_RESOURCE, lookup(getHashValue(valueArray, properties, OFD_RESOURCE)));
 			IABTObject assignment = createFromFile(type_, id, reqparms);
@@ -54,8 +50,7 @@ public class ABTIOPMWFileAssignment extends ABTIOPMWFileHelper implements IABTPM
 			IABTValue notes = getHashValue(valueArray, properties, OFD_NOTES);
 			noteParms.put(OFD_NOTES, (notes == null) ? OFD_NOTES : notes);
 			new ABTIOPMWFileNote((ABTIOPMWFileDriver)driver_, null, null).populate(noteParms);
-		}
-		return null;
+		});
 	}
 
 	/**
@@ -63,13 +58,6 @@ public class ABTIOPMWFileAssignment extends ABTIOPMWFileHelper implements IABTPM
 	 */
 	public void save(Hashtable parms) throws ABTException
 	{
-		IABTObjectSet assignments = getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_ALLASSIGNMENTS);
-
-		for (int index = 0; index < size(assignments); index++) {
-			IABTObject assignment = at(assignments, index);
-			if (!assignment.getObjectType().equals(type_))
-				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
-			putValues(assignment, false);
-		}
+		saveEach(getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_ALLASSIGNMENTS), false);
 	}
 }

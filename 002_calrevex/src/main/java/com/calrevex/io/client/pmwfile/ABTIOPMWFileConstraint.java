@@ -3,13 +3,11 @@ package com.calrevex.io.client.pmwfile;
 import com.calrevex.core.ABTException;
 import com.calrevex.core.IABTValue;
 import com.calrevex.idl.IABTHashTable;
-import com.calrevex.idl.IABTLocalID;
 import com.calrevex.idl.IABTObject;
 import com.calrevex.idl.IABTObjectSet;
 import com.calrevex.idl.IABTPMRuleConstants;
 import com.calrevex.io.client.ABTObjectSetIDList;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -38,12 +36,10 @@ public class ABTIOPMWFileConstraint extends ABTIOPMWFileHelper implements IABTPM
 			return null;
 
 		reqparms.putItemByString(OFD_TASK, (IABTObject)parms.get(OFD_TASK));
-		for (Enumeration e = ((ABTObjectSetIDList)idList).getActiveIDs(); e.hasMoreElements();) {
-			IABTLocalID id = (IABTLocalID)e.nextElement();
+		return populateEach((ABTObjectSetIDList)idList, id -> {
 			if (lookup(id) == null)
 				createFromFile(type_, id, reqparms);
-		}
-		return null;
+		});
 	}
 
 	/**
@@ -53,14 +49,7 @@ public class ABTIOPMWFileConstraint extends ABTIOPMWFileHelper implements IABTPM
 	{
 		IABTObjectSet tasks = getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_ALLTASKS);
 
-		for (int index = 0; index < size(tasks); index++) {
-			IABTObjectSet constraints = getObjectSet(at(tasks, index), OFD_CONSTRAINTS);
-			for (int i = 0; i < size(constraints); i++) {
-				IABTObject constraint = at(constraints, i);
-				if (!constraint.getObjectType().equals(type_))
-					processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
-				putValues(constraint, false);
-			}
-		}
+		for (int index = 0; index < size(tasks); index++)
+			saveEach(getObjectSet(at(tasks, index), OFD_CONSTRAINTS), false);
 	}
 }

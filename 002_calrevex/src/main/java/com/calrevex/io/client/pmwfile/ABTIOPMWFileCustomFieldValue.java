@@ -1,6 +1,5 @@
 package com.calrevex.io.client.pmwfile;
 
-import com.calrevex.core.ABTError;
 import com.calrevex.core.ABTErrorCode;
 import com.calrevex.core.ABTException;
 import com.calrevex.core.ABTValueUtil;
@@ -13,7 +12,6 @@ import com.calrevex.idl.IABTPMRuleConstants;
 import com.calrevex.idl.IABTProgressListener;
 import com.calrevex.io.client.ABTObjectSetIDList;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -46,23 +44,13 @@ public class ABTIOPMWFileCustomFieldValue extends ABTIOPMWFileHelper implements 
 		IABTObject owner = (IABTObject)parms.get(TARGET_OBJ);
 		reqparms.clear();
 		reqparms.putItemByString(owner.getObjectType().equals(OBJ_TASK) ? OFD_TASK : OFD_PROJECT, owner);
-		ABTObjectSetIDList ids = (ABTObjectSetIDList)idList;
-		int count = 0;
-		for (Enumeration e = ids.getActiveIDs(); e.hasMoreElements();) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_LOADING_ABORT_BY_USER);
-				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
-			}
-			IABTLocalID id = (IABTLocalID)e.nextElement();
+		return populateEach((ABTObjectSetIDList)idList, id -> {
 			if (lookup(id) == null) {
 				IABTValue fieldID = getHashValue(driver_.intermediateTableGet(id), getProperties(type_), OFD_CUSTOMFIELD);
 				reqparms.putItemByString(OFD_CUSTOMFIELD, customField(fieldID, (IABTObject)parms.get(OFD_PROJECT)));
 				createFromFile(type_, id, reqparms);
 			}
-			reportProgress(statMsg_, ++count, ids.size());
-		}
-		reportProgressFinal(statMsg_);
-		return null;
+		});
 	}
 
 	/**
@@ -90,7 +78,7 @@ public class ABTIOPMWFileCustomFieldValue extends ABTIOPMWFileHelper implements 
 	}
 
 	/**
-	 * Writes the custom field values of the project and of its tasks, each after its field.
+	 * Writes the custom field values of the project and of its tasks, each with its field.
 	 */
 	public IABTValue save(Hashtable parms) throws ABTException
 	{
@@ -99,19 +87,15 @@ public class ABTIOPMWFileCustomFieldValue extends ABTIOPMWFileHelper implements 
 
 		// the project's own values first (index -1), then those of each task
 		for (int index = -1; index < size(tasks); index++) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_SAVING_ABORT_BY_USER);
-				return new ABTError(getClass(), "save", STAT_SAVING_ABORT_BY_USER, null);
-			}
+			if (continue_ == false)
+				return abortByUser("save", STAT_SAVING_ABORT_BY_USER);
 			IABTObjectSet values = getObjectSet((index < 0) ? project : at(tasks, index), OFD_CUSTFIELDVALUES);
 			for (int i = 0; i < size(values); i++) {
 				IABTObject value = at(values, i);
-				if (!value.getObjectType().equals(type_))
-					processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
+				saveObject(value, false);
 				IABTValue field = getValue(value, OFD_CUSTOMFIELD);
 				if (field instanceof IABTObject)
 					putValues((IABTObject)field, true);
-				putValues(value, false);
 			}
 			reportProgress(statMsg_, index + 2, size(tasks) + 1);
 		}

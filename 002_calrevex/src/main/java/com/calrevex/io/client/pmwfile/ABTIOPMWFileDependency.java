@@ -1,21 +1,17 @@
 package com.calrevex.io.client.pmwfile;
 
 import com.calrevex.core.ABTBoolean;
-import com.calrevex.core.ABTError;
 import com.calrevex.core.ABTErrorCode;
 import com.calrevex.core.ABTException;
 import com.calrevex.core.IABTValue;
 import com.calrevex.idl.IABTArray;
 import com.calrevex.idl.IABTHashTable;
-import com.calrevex.idl.IABTLocalID;
 import com.calrevex.idl.IABTObject;
-import com.calrevex.idl.IABTObjectSet;
 import com.calrevex.idl.IABTPMRuleConstants;
 import com.calrevex.idl.IABTProgressListener;
 import com.calrevex.idl.IABTPropertySet;
 import com.calrevex.io.client.ABTObjectSetIDList;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -46,15 +42,8 @@ public class ABTIOPMWFileDependency extends ABTIOPMWFileHelper implements IABTPM
 		if (!(idList instanceof ABTObjectSetIDList))
 			return null;
 
-		ABTObjectSetIDList ids = (ABTObjectSetIDList)idList;
 		IABTPropertySet properties = getProperties(type_);
-		int count = 0;
-		for (Enumeration e = ids.getActiveIDs(); e.hasMoreElements();) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_LOADING_ABORT_BY_USER);
-				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
-			}
-			IABTLocalID id = (IABTLocalID)e.nextElement();
+		return populateEach((ABTObjectSetIDList)idList, id -> {
 			IABTArray valueArray = driver_.intermediateTableGet(id);
 			IABTObject predecessor = lookup(getHashValue(valueArray, properties, OFD_PREDTASK));
 			IABTObject successor = lookup(getHashValue(valueArray, properties, OFD_SUCCTASK));
@@ -64,10 +53,7 @@ public class ABTIOPMWFileDependency extends ABTIOPMWFileHelper implements IABTPM
 				reqparms.putItemByString(OFD_RESOLVEIPD, ABTBoolean.False());
 				createFromFile(type_, id, reqparms);
 			}
-			reportProgress(statMsg_, ++count, ids.size());
-		}
-		reportProgressFinal(statMsg_);
-		return null;
+		});
 	}
 
 	/**
@@ -75,20 +61,6 @@ public class ABTIOPMWFileDependency extends ABTIOPMWFileHelper implements IABTPM
 	 */
 	public IABTValue save(Hashtable parms) throws ABTException
 	{
-		IABTObjectSet dependencies = getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_ALLDEPENDENCIES);
-
-		for (int index = 0; index < size(dependencies); index++) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_SAVING_ABORT_BY_USER);
-				return new ABTError(getClass(), "save", STAT_SAVING_ABORT_BY_USER, null);
-			}
-			IABTObject dependency = at(dependencies, index);
-			if (!dependency.getObjectType().equals(type_))
-				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
-			putValues(dependency, true);
-			reportProgress(statMsg_, index + 1, size(dependencies));
-		}
-		reportProgressFinal(statMsg_);
-		return null;
+		return saveEach(getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_ALLDEPENDENCIES), true);
 	}
 }

@@ -1,18 +1,14 @@
 package com.calrevex.io.client.pmwfile;
 
-import com.calrevex.core.ABTError;
 import com.calrevex.core.ABTErrorCode;
 import com.calrevex.core.ABTException;
 import com.calrevex.core.IABTValue;
 import com.calrevex.idl.IABTHashTable;
-import com.calrevex.idl.IABTLocalID;
 import com.calrevex.idl.IABTObject;
-import com.calrevex.idl.IABTObjectSet;
 import com.calrevex.idl.IABTPMRuleConstants;
 import com.calrevex.idl.IABTProgressListener;
 import com.calrevex.io.client.ABTObjectSetIDList;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -40,21 +36,11 @@ public class ABTIOPMWFileEstimatingModel extends ABTIOPMWFileHelper implements I
 		if (!(idList instanceof ABTObjectSetIDList))
 			return null;
 
-		ABTObjectSetIDList ids = (ABTObjectSetIDList)idList;
 		reqparms.putItemByString(OFD_PROJECT, (IABTObject)parms.get(OFD_PROJECT));
-		int count = 0;
-		for (Enumeration e = ids.getActiveIDs(); e.hasMoreElements();) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_LOADING_ABORT_BY_USER);
-				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
-			}
-			IABTLocalID id = (IABTLocalID)e.nextElement();
+		return populateEach((ABTObjectSetIDList)idList, id -> {
 			if (lookup(id) == null)
 				createFromFile(type_, id, reqparms);
-			reportProgress(statMsg_, ++count, ids.size());
-		}
-		reportProgressFinal(statMsg_);
-		return null;
+		});
 	}
 
 	/**
@@ -62,20 +48,6 @@ public class ABTIOPMWFileEstimatingModel extends ABTIOPMWFileHelper implements I
 	 */
 	public IABTValue save(Hashtable parms) throws ABTException
 	{
-		IABTObjectSet models = getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_ESTMODELS);
-
-		for (int index = 0; index < size(models); index++) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_SAVING_ABORT_BY_USER);
-				return new ABTError(getClass(), "save", STAT_SAVING_ABORT_BY_USER, null);
-			}
-			IABTObject model = at(models, index);
-			if (!model.getObjectType().equals(type_))
-				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
-			putValues(model, false);
-			reportProgress(statMsg_, index + 1, size(models));
-		}
-		reportProgressFinal(statMsg_);
-		return null;
+		return saveEach(getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_ESTMODELS), false);
 	}
 }

@@ -1,6 +1,7 @@
 package com.calrevex.io.client.pmwfile;
 
 import com.calrevex.core.ABTArray;
+import com.calrevex.core.ABTError;
 import com.calrevex.core.ABTErrorCode;
 import com.calrevex.core.ABTException;
 import com.calrevex.core.ABTInteger;
@@ -11,6 +12,7 @@ import com.calrevex.idl.IABTArray;
 import com.calrevex.idl.IABTEnumerator;
 import com.calrevex.idl.IABTLocalID;
 import com.calrevex.idl.IABTObject;
+import com.calrevex.idl.IABTObjectSet;
 import com.calrevex.idl.IABTPMRuleConstants;
 import com.calrevex.idl.IABTProgressListener;
 import com.calrevex.idl.IABTProperty;
@@ -236,6 +238,58 @@ public abstract class ABTIOPMWFileHelper extends ABTFileHelper implements IABTPM
 
 	protected IABTValue update(ABTArray arr) throws ABTException {
 		return null;
+	}
+
+	/** What a populate does with one ID of the file's list. */
+	interface IABTIDAction {
+		void run(IABTLocalID id) throws ABTException;
+	}
+
+	/**
+	 * Runs action on each ID of ids and tells the listener how many are through. Returns null, or
+	 * an ABTError when the listener has asked to stop.
+	 */
+	protected IABTValue populateEach(ABTObjectSetIDList ids, IABTIDAction action) throws ABTException {
+		int count = 0;
+		for (Enumeration e = ids.getActiveIDs(); e.hasMoreElements();) {
+			if (continue_ == false)
+				return abortByUser("populate", STAT_LOADING_ABORT_BY_USER);
+			action.run((IABTLocalID)e.nextElement());
+			reportProgress(statMsg_, ++count, ids.size());
+		}
+		reportProgressFinal(statMsg_);
+		return null;
+	}
+
+	/**
+	 * Puts each object of the set into the intermediate table (saveObject) and tells the listener
+	 * how many are through. Returns null, or an ABTError when the listener has asked to stop.
+	 */
+	protected IABTValue saveEach(IABTObjectSet objects, boolean shared) throws ABTException {
+		for (int index = 0; index < size(objects); index++) {
+			if (continue_ == false)
+				return abortByUser("save", STAT_SAVING_ABORT_BY_USER);
+			saveObject(at(objects, index), shared);
+			reportProgress(statMsg_, index + 1, size(objects));
+		}
+		reportProgressFinal(statMsg_);
+		return null;
+	}
+
+	/**
+	 * Puts an object of this helper's type into the intermediate table (putValues); one of another
+	 * type is reported, and put in all the same.
+	 */
+	protected void saveObject(IABTObject object, boolean shared) throws ABTException {
+		if (!object.getObjectType().equals(type_))
+			processError(1, type_, "", IABTIOPMWFileConstants.EXC_INVALID_OBJ_TYPE);
+		putValues(object, shared);
+	}
+
+	/** Tells the listener that the user stopped the load or save, and returns the error that says so. */
+	protected IABTValue abortByUser(String method, ABTErrorCode message) {
+		reportProgressAbort(message);
+		return new ABTError(getClass(), method, message, null);
 	}
 
 	///////////////////////////////////////// INTERNAL CLASSES

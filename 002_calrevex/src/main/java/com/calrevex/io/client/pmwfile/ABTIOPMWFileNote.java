@@ -1,17 +1,14 @@
 package com.calrevex.io.client.pmwfile;
 
-import com.calrevex.core.ABTError;
 import com.calrevex.core.ABTErrorCode;
 import com.calrevex.core.ABTException;
 import com.calrevex.core.IABTValue;
-import com.calrevex.idl.IABTLocalID;
 import com.calrevex.idl.IABTObject;
 import com.calrevex.idl.IABTObjectSet;
 import com.calrevex.idl.IABTPMRuleConstants;
 import com.calrevex.idl.IABTProgressListener;
 import com.calrevex.io.client.ABTObjectSetIDList;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -39,23 +36,13 @@ public class ABTIOPMWFileNote extends ABTIOPMWFileHelper implements IABTPMRuleCo
 
 		IABTObject owner = (IABTObject)parms.get(TARGET_OBJ);
 		IABTObjectSet notes = getObjectSet(owner, OFD_NOTES);
-		ABTObjectSetIDList ids = (ABTObjectSetIDList)idList;
-		int count = 0;
-		for (Enumeration e = ids.getActiveIDs(); e.hasMoreElements();) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_LOADING_ABORT_BY_USER);
-				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
-			}
-			IABTLocalID id = (IABTLocalID)e.nextElement();
+		return populateEach((ABTObjectSetIDList)idList, id -> {
 			IABTObject note = lookup(id);
 			if (note == null)
 				note = createFromFile(type_, id, null);
 			if (!notes.contains(note))
 				add(notes, note);
-			reportProgress(statMsg_, ++count, ids.size());
-		}
-		reportProgressFinal(statMsg_);
-		return null;
+		});
 	}
 
 	/**
@@ -87,21 +74,13 @@ public class ABTIOPMWFileNote extends ABTIOPMWFileHelper implements IABTPMRuleCo
 		}
 		reportProgressFinal(STAT_SAVING_RESOURCE_NOTES);
 
-		if (continue_ == false) {
-			reportProgressAbort(STAT_SAVING_ABORT_BY_USER);
-			return new ABTError(getClass(), "save", STAT_SAVING_ABORT_BY_USER, null);
-		}
-		return null;
+		return (continue_ == false) ? abortByUser("save", STAT_SAVING_ABORT_BY_USER) : null;
 	}
 
 	private void saveNotes(IABTObject owner, boolean shared) throws ABTException
 	{
 		IABTObjectSet notes = getObjectSet(owner, OFD_NOTES);
-		for (int index = 0; index < size(notes); index++) {
-			IABTObject note = at(notes, index);
-			if (!note.getObjectType().equals(type_))
-				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
-			putValues(note, shared);
-		}
+		for (int index = 0; index < size(notes); index++)
+			saveObject(at(notes, index), shared);
 	}
 }

@@ -67,10 +67,7 @@ public class ABTIOPMWFileResource extends ABTIOPMWFileHelper implements IABTPMRu
 			IABTValue value = getValue(at(teams, index), OFD_RESOURCE);
 			if (!(value instanceof IABTObject))
 				continue;
-			IABTObject resource = (IABTObject)value;
-			if (!resource.getObjectType().equals(type_))
-				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
-			putValues(resource, true);
+			saveObject((IABTObject)value, true);
 		}
 	}
 }

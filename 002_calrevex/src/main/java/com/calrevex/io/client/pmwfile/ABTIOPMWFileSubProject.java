@@ -15,7 +15,6 @@ import com.calrevex.idl.IABTProgressListener;
 import com.calrevex.idl.IABTPropertySet;
 import com.calrevex.io.client.ABTObjectSetIDList;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -45,18 +44,7 @@ public class ABTIOPMWFileSubProject extends ABTIOPMWFileHelper implements IABTPM
 		if (!(idList instanceof ABTObjectSetIDList))
 			return null;
 
-		ABTObjectSetIDList ids = (ABTObjectSetIDList)idList;
-		int count = 0;
-		for (Enumeration e = ids.getActiveIDs(); e.hasMoreElements();) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_LOADING_ABORT_BY_USER);
-				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
-			}
-			create((IABTLocalID)e.nextElement(), params);
-			reportProgress(statMsg_, ++count, ids.size());
-		}
-		reportProgressFinal(statMsg_);
-		return null;
+		return populateEach((ABTObjectSetIDList)idList, id -> create(id, params));
 	}
 
 	private IABTObject create(IABTLocalID id, IABTHashTable params) throws ABTException
@@ -113,14 +101,10 @@ public class ABTIOPMWFileSubProject extends ABTIOPMWFileHelper implements IABTPM
 		IABTObjectSet links = getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_SUBPROJECTLINKS);
 
 		for (int index = 0; index < size(links); index++) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_SAVING_ABORT_BY_USER);
-				return new ABTError(getClass(), "save", STAT_SAVING_ABORT_BY_USER, null);
-			}
+			if (continue_ == false)
+				return abortByUser("save", STAT_SAVING_ABORT_BY_USER);
 			IABTObject link = at(links, index);
-			if (!link.getObjectType().equals(type_))
-				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
-			putValues(link, false);
+			saveObject(link, false);
 
 			IABTValue target = getValue(link, OFD_SUBPROJECT);
 			if (!(target instanceof IABTObject)) {

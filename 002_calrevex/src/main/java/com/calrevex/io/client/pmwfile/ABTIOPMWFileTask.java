@@ -71,10 +71,8 @@ public class ABTIOPMWFileTask extends ABTIOPMWFileHelper implements IABTPMRuleCo
 		IABTPropertySet properties = getProperties(type_);
 
 		while (id != null) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_LOADING_ABORT_BY_USER);
-				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
-			}
+			if (continue_ == false)
+				return abortByUser("populate", STAT_LOADING_ABORT_BY_USER);
 			IABTArray valueArray = driver_.intermediateTableGet(id);
 			IABTObject task = create(project, (parent instanceof IABTObject) ? (IABTObject)parent : null, id, parms.get(UPDATE) == null);
 			reportProgress(statMsg_, ++count_, max);
@@ -155,19 +153,6 @@ public class ABTIOPMWFileTask extends ABTIOPMWFileHelper implements IABTPMRuleCo
 		if (!(taskSet instanceof IABTObjectSet))
 			return null;
 
-		IABTObjectSet tasks = (IABTObjectSet)taskSet;
-		for (int index = 0; index < size(tasks); index++) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_SAVING_ABORT_BY_USER);
-				return new ABTError(getClass(), "save", STAT_SAVING_ABORT_BY_USER, null);
-			}
-			IABTObject task = at(tasks, index);
-			if (!task.getObjectType().equals(type_))
-				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
-			putValues(task, false);
-			reportProgress(statMsg_, index + 1, size(tasks));
-		}
-		reportProgressFinal(statMsg_);
-		return null;
+		return saveEach((IABTObjectSet)taskSet, false);
 	}
 }

@@ -3,13 +3,10 @@ package com.calrevex.io.client.pmwfile;
 import com.calrevex.core.ABTException;
 import com.calrevex.core.IABTValue;
 import com.calrevex.idl.IABTHashTable;
-import com.calrevex.idl.IABTLocalID;
 import com.calrevex.idl.IABTObject;
-import com.calrevex.idl.IABTObjectSet;
 import com.calrevex.idl.IABTPMRuleConstants;
 import com.calrevex.io.client.ABTObjectSetIDList;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -38,15 +35,13 @@ public class ABTIOPMWFileTaskEstimate extends ABTIOPMWFileHelper implements IABT
 			return null;
 
 		reqparms.putItemByString(OFD_TASK, (IABTObject)parms.get(OFD_TASK));
-		for (Enumeration e = ((ABTObjectSetIDList)idList).getActiveIDs(); e.hasMoreElements();) {
-			IABTLocalID id = (IABTLocalID)e.nextElement();
+		return populateEach((ABTObjectSetIDList)idList, id -> {
 			if (lookup(id) != null)
-				continue;
+				return;
 			IABTValue modelID = getHashValue(driver_.intermediateTableGet(id), getProperties(type_), OFD_ESTMODEL);
 			reqparms.putItemByString(OFD_ESTMODEL, lookup(modelID));
 			createFromFile(type_, id, reqparms);
-		}
-		return null;
+		});
 	}
 
 	/**
@@ -54,13 +49,6 @@ public class ABTIOPMWFileTaskEstimate extends ABTIOPMWFileHelper implements IABT
 	 */
 	public void save(Hashtable parms) throws ABTException
 	{
-		IABTObjectSet estimates = getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_ALLTASKESTIMATES);
-
-		for (int index = 0; index < size(estimates); index++) {
-			IABTObject estimate = at(estimates, index);
-			if (!estimate.getObjectType().equals(type_))
-				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
-			putValues(estimate, false);
-		}
+		saveEach(getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_ALLTASKESTIMATES), false);
 	}
 }

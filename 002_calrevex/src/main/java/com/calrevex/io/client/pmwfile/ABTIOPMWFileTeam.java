@@ -1,18 +1,15 @@
 package com.calrevex.io.client.pmwfile;
 
-import com.calrevex.core.ABTError;
 import com.calrevex.core.ABTErrorCode;
 import com.calrevex.core.ABTException;
 import com.calrevex.core.IABTValue;
 import com.calrevex.idl.IABTHashTable;
 import com.calrevex.idl.IABTLocalID;
 import com.calrevex.idl.IABTObject;
-import com.calrevex.idl.IABTObjectSet;
 import com.calrevex.idl.IABTPMRuleConstants;
 import com.calrevex.idl.IABTProgressListener;
 import com.calrevex.io.client.ABTObjectSetIDList;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -41,18 +38,7 @@ public class ABTIOPMWFileTeam extends ABTIOPMWFileHelper implements IABTPMRuleCo
 		if (!(idList instanceof ABTObjectSetIDList))
 			return null;
 
-		ABTObjectSetIDList ids = (ABTObjectSetIDList)idList;
-		int count = 0;
-		for (Enumeration e = ids.getActiveIDs(); e.hasMoreElements();) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_LOADING_ABORT_BY_USER);
-				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
-			}
-			create(project, (IABTLocalID)e.nextElement());
-			reportProgress(statMsg_, ++count, ids.size());
-		}
-		reportProgressFinal(statMsg_);
-		return null;
+		return populateEach((ABTObjectSetIDList)idList, id -> create(project, id));
 	}
 
 	private IABTObject create(IABTObject project, IABTLocalID id) throws ABTException
@@ -75,20 +61,6 @@ public class ABTIOPMWFileTeam extends ABTIOPMWFileHelper implements IABTPMRuleCo
 	 */
 	public IABTValue save(Hashtable parms) throws ABTException
 	{
-		IABTObjectSet teams = getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_TEAMRESOURCES);
-
-		for (int index = 0; index < size(teams); index++) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_SAVING_ABORT_BY_USER);
-				return new ABTError(getClass(), "save", STAT_SAVING_ABORT_BY_USER, null);
-			}
-			IABTObject team = at(teams, index);
-			if (!team.getObjectType().equals(type_))
-				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
-			putValues(team, false);
-			reportProgress(statMsg_, index + 1, size(teams));
-		}
-		reportProgressFinal(statMsg_);
-		return null;
+		return saveEach(getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_TEAMRESOURCES), false);
 	}
 }
