@@ -44,12 +44,7 @@ public class ABTIOPMWFileAssignment extends ABTIOPMWFileHelper implements IABTPM
 			IABTArray valueArray = driver_.intermediateTableGet(id);
 			reqparms.putItemByString(OFD_RESOURCE, lookup(getHashValue(valueArray, properties, OFD_RESOURCE)));
 			IABTObject assignment = createFromFile(type_, id, reqparms);
-
-			Hashtable noteParms = new Hashtable();
-			noteParms.put(TARGET_OBJ, assignment);
-			IABTValue notes = getHashValue(valueArray, properties, OFD_NOTES);
-			noteParms.put(OFD_NOTES, (notes == null) ? OFD_NOTES : notes);
-			new ABTIOPMWFileNote((ABTIOPMWFileDriver)driver_, null, null).populate(noteParms);
+			new ABTIOPMWFileNote((ABTIOPMWFileDriver)driver_, null, null).populate(assignment, getHashValue(valueArray, properties, OFD_NOTES));
 		});
 	}
 

@@ -30,11 +30,15 @@ public class ABTIOPMWFileNote extends ABTIOPMWFileHelper implements IABTPMRuleCo
 	 */
 	public IABTValue populate(Hashtable parms) throws ABTException
 	{
-		Object idList = parms.get(OFD_NOTES);
+		return populate((IABTObject)parms.get(TARGET_OBJ), parms.get(OFD_NOTES));
+	}
+
+	/** Makes a note for each ID of idList and puts it in owner's Notes set; anything else means none. */
+	IABTValue populate(IABTObject owner, Object idList) throws ABTException
+	{
 		if (!(idList instanceof ABTObjectSetIDList))
 			return null;
 
-		IABTObject owner = (IABTObject)parms.get(TARGET_OBJ);
 		IABTObjectSet notes = getObjectSet(owner, OFD_NOTES);
 		return populateEach((ABTObjectSetIDList)idList, id -> {
 			IABTObject note = lookup(id);

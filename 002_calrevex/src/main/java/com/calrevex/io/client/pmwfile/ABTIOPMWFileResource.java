@@ -47,11 +47,7 @@ public class ABTIOPMWFileResource extends ABTIOPMWFileHelper implements IABTPMRu
 		if (getHashValue(valueArray, getProperties(type_), OFD_SITE) instanceof IABTLocalID)
 			setValue(resource, OFD_SITE, getValue(project, OFD_SITE));
 
-		Hashtable noteParms = new Hashtable();
-		noteParms.put(TARGET_OBJ, resource);
-		IABTValue notes = getHashValue(valueArray, getProperties(type_), OFD_NOTES);
-		noteParms.put(OFD_NOTES, (notes == null) ? OFD_NOTES : notes);
-		new ABTIOPMWFileNote((ABTIOPMWFileDriver)driver_, null, null).populate(noteParms);
+		new ABTIOPMWFileNote((ABTIOPMWFileDriver)driver_, null, null).populate(resource, getHashValue(valueArray, getProperties(type_), OFD_NOTES));
 		return resource;
 	}
 
