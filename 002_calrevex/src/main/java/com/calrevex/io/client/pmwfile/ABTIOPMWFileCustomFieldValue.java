@@ -2,7 +2,6 @@ package com.calrevex.io.client.pmwfile;
 
 import com.calrevex.core.ABTErrorCode;
 import com.calrevex.core.ABTException;
-import com.calrevex.core.ABTValueUtil;
 import com.calrevex.core.IABTValue;
 import com.calrevex.idl.IABTHashTable;
 import com.calrevex.idl.IABTLocalID;
@@ -59,22 +58,10 @@ public class ABTIOPMWFileCustomFieldValue extends ABTIOPMWFileHelper implements 
 	 */
 	private IABTObject customField(IABTValue id, IABTObject project) throws ABTException
 	{
-		IABTObject field = lookup(id);
-		if (field != null)
-			return field;
 		if (!(id instanceof IABTLocalID))
 			throw new ABTException("A custom field value has no custom field.");
-
-		IABTValue remoteID = getHashValue(driver_.intermediateTableGet((IABTLocalID)id), getProperties(OBJ_CUSTOMFIELD), OFD_REMOTEID);
-		IABTValue found = ABTValueUtil.isNull(remoteID) ? null : getSpace().findObject(OBJ_CUSTOMFIELD, OFD_REMOTEID, remoteID);
-		if (found instanceof IABTObject) {
-			driver_.lookupTablePut((IABTLocalID)id, found);
-			return (IABTObject)found;
-		}
-		field = createFromFile(OBJ_CUSTOMFIELD, (IABTLocalID)id, null);
-		if (getHashValue(driver_.intermediateTableGet((IABTLocalID)id), getProperties(OBJ_CUSTOMFIELD), OFD_SITE) instanceof IABTLocalID)
-			setValue(field, OFD_SITE, getValue(project, OFD_SITE));
-		return field;
+		IABTObject field = findSiteObject(OBJ_CUSTOMFIELD, (IABTLocalID)id);
+		return (field != null) ? field : createSiteObject(OBJ_CUSTOMFIELD, (IABTLocalID)id, project);
 	}
 
 	/**

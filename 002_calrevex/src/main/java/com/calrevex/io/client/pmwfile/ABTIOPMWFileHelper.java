@@ -292,6 +292,31 @@ public abstract class ABTIOPMWFileHelper extends ABTFileHelper implements IABTPM
 		return new ABTError(getClass(), method, message, null);
 	}
 
+	/**
+	 * An object of the site (a resource, a custom field) for the file's ID id: the one already made
+	 * from it, or the one the space holds under its remote ID, which the lookup table then knows;
+	 * null when there is neither.
+	 */
+	protected IABTObject findSiteObject(String type, IABTLocalID id) {
+		IABTObject object = lookup(id);
+		if (object != null)
+			return object;
+		IABTValue remoteID = getHashValue(driver_.intermediateTableGet(id), getProperties(type), OFD_REMOTEID);
+		IABTValue found = ABTValueUtil.isNull(remoteID) ? null : getSpace().findObject(type, OFD_REMOTEID, remoteID);
+		if (!(found instanceof IABTObject))
+			return null;
+		driver_.lookupTablePut(id, found);
+		return (IABTObject)found;
+	}
+
+	/** Makes the site's object of the file's ID id, on the site of project when the file gives it a site. */
+	protected IABTObject createSiteObject(String type, IABTLocalID id, IABTObject project) throws ABTException {
+		IABTObject object = createFromFile(type, id, null);
+		if (getHashValue(driver_.intermediateTableGet(id), getProperties(type), OFD_SITE) instanceof IABTLocalID)
+			setValue(object, OFD_SITE, getValue(project, OFD_SITE));
+		return object;
+	}
+
 	///////////////////////////////////////// INTERNAL CLASSES
 
 	class internalLoadInstruction {

@@ -1,9 +1,7 @@
 package com.calrevex.io.client.pmwfile;
 
 import com.calrevex.core.ABTException;
-import com.calrevex.core.ABTValueUtil;
 import com.calrevex.core.IABTValue;
-import com.calrevex.idl.IABTArray;
 import com.calrevex.idl.IABTLocalID;
 import com.calrevex.idl.IABTObject;
 import com.calrevex.idl.IABTObjectSet;
@@ -31,23 +29,12 @@ public class ABTIOPMWFileResource extends ABTIOPMWFileHelper implements IABTPMRu
 	 */
 	IABTObject create(IABTLocalID id, IABTObject project) throws ABTException
 	{
-		IABTObject resource = lookup(id);
+		IABTObject resource = findSiteObject(type_, id);
 		if (resource != null)
 			return resource;
 
-		IABTArray valueArray = driver_.intermediateTableGet(id);
-		IABTValue remoteID = getHashValue(valueArray, getProperties(type_), OFD_REMOTEID);
-		IABTValue found = ABTValueUtil.isNull(remoteID) ? null : getSpace().findObject(type_, OFD_REMOTEID, remoteID);
-		if (found instanceof IABTObject) {
-			driver_.lookupTablePut(id, found);
-			return (IABTObject)found;
-		}
-
-		resource = createFromFile(type_, id, null);
-		if (getHashValue(valueArray, getProperties(type_), OFD_SITE) instanceof IABTLocalID)
-			setValue(resource, OFD_SITE, getValue(project, OFD_SITE));
-
-		new ABTIOPMWFileNote((ABTIOPMWFileDriver)driver_, null, null).populate(resource, getHashValue(valueArray, getProperties(type_), OFD_NOTES));
+		resource = createSiteObject(type_, id, project);
+		new ABTIOPMWFileNote((ABTIOPMWFileDriver)driver_, null, null).populate(resource, getHashValue(driver_.intermediateTableGet(id), getProperties(type_), OFD_NOTES));
 		return resource;
 	}
 
