@@ -41,7 +41,7 @@ public abstract class ABTFileHelper {
 	protected boolean continue_ = true;
 
 	protected ABTFileHelper(ABTFileDriver driver) {
-		driver_ = driver;
+		this(driver, null);
 	}
 
 	protected ABTFileHelper(ABTFileDriver driver, IABTProgressListener progress) {

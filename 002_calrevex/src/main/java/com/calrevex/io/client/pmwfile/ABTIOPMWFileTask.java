@@ -44,9 +44,7 @@ public class ABTIOPMWFileTask extends ABTIOPMWFileHelper implements IABTPMRuleCo
 	 */
 	ABTIOPMWFileTask(ABTIOPMWFileDriver driver, boolean populatePCTcompleteRules)
 	{
-		super(driver);
-		type_ = OBJ_TASK;
-		reqparms = getSpace().newABTHashTable();
+		this(driver, populatePCTcompleteRules, null, null);
 	}
 
 	ABTIOPMWFileTask(ABTIOPMWFileDriver driver, boolean populatePCTcompleteRules, IABTProgressListener progressListener, ABTErrorCode errorCode)
