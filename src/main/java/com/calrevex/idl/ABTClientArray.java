@@ -30,7 +30,7 @@ public class ABTClientArray extends ABTArray implements IABTArray {
 	public void put(int index, IABTValue value) { super.put(index, ABTClientSpace.toHub(value)); }
 
 	public IABTEnumerator getElements() {
-		return new ABTClientSpace.Enumerator() {
+		return new IABTEnumerator() {
 			int next_ = 0;
 			public boolean hasMoreElements() { return next_ < size(); }
 			public Object nextElement() { return get(next_++); }

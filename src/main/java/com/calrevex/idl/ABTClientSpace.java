@@ -72,7 +72,7 @@ public class ABTClientSpace implements IABTObjectSpace {
 			return null;
 		return () -> {
 			Enumeration e = attributes.elements();
-			return new Enumerator() {
+			return new IABTEnumerator() {
 				public boolean hasMoreElements() { return e.hasMoreElements(); }
 				public Object nextElement() { return new Property((IABTAttribute)e.nextElement()); }
 			};
@@ -95,10 +95,6 @@ public class ABTClientSpace implements IABTObjectSpace {
 					if (com.calrevex.core.ABTError.isError(objects.at(i).setValue(properties[p], values.get(p))) && stopOnError)
 						return;
 		};
-	}
-
-	/** Walks the elements of a client array or property set. */
-	abstract static class Enumerator implements IABTEnumerator {
 	}
 
 	/** A property as the schema describes it. */
