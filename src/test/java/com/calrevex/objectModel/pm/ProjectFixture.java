@@ -14,12 +14,12 @@ import com.calrevex.hub.IABTObjectSet;
 import com.calrevex.hub.IABTUserSession;
 
 /** A new object space with the real schema, a session and a project: what the project-model tests share. */
-abstract class ProjectFixture implements IABTPMRuleConstants {
+public abstract class ProjectFixture implements IABTPMRuleConstants {
 
-	ABTObjectSpace space = new ABTObjectSpace();
-	IABTUserSession s = space.startSession(new ABTString("tester"));
-	IABTObject site = (IABTObject)space.executeFunction(s, OBJ_SITE, "GetDefaultSite", null);
-	IABTObject project = create(OBJ_PROJECT);
+	protected ABTObjectSpace space = new ABTObjectSpace();
+	protected IABTUserSession s = space.startSession(new ABTString("tester"));
+	protected IABTObject site = (IABTObject)space.executeFunction(s, OBJ_SITE, "GetDefaultSite", null);
+	protected IABTObject project = create(OBJ_PROJECT);
 
 	ABTHashtable params(Object... pairs) {
 		ABTHashtable table = new ABTHashtable();
@@ -28,7 +28,7 @@ abstract class ProjectFixture implements IABTPMRuleConstants {
 		return table;
 	}
 
-	IABTObject create(String type, Object... pairs) {
+	protected IABTObject create(String type, Object... pairs) {
 		IABTValue object = space.createObject(s, type, null, params(pairs));
 		assertTrue(String.valueOf(object), object instanceof IABTObject);
 		return (IABTObject)object;
@@ -52,7 +52,7 @@ abstract class ProjectFixture implements IABTPMRuleConstants {
 
 	IABTObjectSet set(IABTObject object, String property) { return (IABTObjectSet)object.getValue(s, property); }
 
-	static void assertError(ABTErrorCode code, IABTValue value) {
+	protected static void assertError(ABTErrorCode code, IABTValue value) {
 		assertTrue(String.valueOf(value), value instanceof ABTError);
 		assertEquals(code, ((ABTError)value).getErrorCode());
 	}

@@ -6,9 +6,6 @@ import com.calrevex.blob.ABTCalendar;
 import com.calrevex.blob.ABTCurve;
 import com.calrevex.core.ABTArray;
 import com.calrevex.core.ABTDate;
-import com.calrevex.core.ABTError;
-import com.calrevex.core.ABTErrorCode;
-import com.calrevex.core.ABTHashtable;
 import com.calrevex.core.ABTInteger;
 import com.calrevex.core.ABTShort;
 import com.calrevex.core.ABTString;
@@ -22,6 +19,7 @@ import com.calrevex.hub.IABTUserSession;
 import com.calrevex.idl.ABTClientSpace;
 import com.calrevex.idl.ABTLocalID;
 import com.calrevex.idl.IABTHashTable;
+import com.calrevex.objectModel.pm.ProjectFixture;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,12 +34,13 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** Project files through the driver: load (J27), save (J28), revert (J26); then the error paths they rest on. */
-public class ABTIOPMWFileDriverTest implements IABTIOPMWFileConstants {
+public class ABTIOPMWFileDriverTest extends ProjectFixture implements IABTIOPMWFileConstants {
 
-	ABTObjectSpace space = new ABTObjectSpace();
-	IABTUserSession s = space.startSession(new ABTString("tester"));
-	IABTObject site = (IABTObject)space.executeFunction(s, OBJ_SITE, "GetDefaultSite", null);
-	IABTObject project = named(OBJ_PROJECT, "Move"), a = task("A", null), a1 = task("A1", a), a2 = task("A2", a), b = task("B", null);
+	// the fixture's project is Move, named before its tasks are made
+	{
+		project.setValue(s, OFD_NAME, new ABTString("Move"));
+	}
+	IABTObject a = task("A", null), a1 = task("A1", a), a2 = task("A2", a), b = task("B", null);
 	ABTCurve estimate = new ABTCurve();
 	/** Move's outline; the dependency of S1 on B gave it a proxy task for S1. */
 	static final String OUTLINE = "A 1, A1 2, A2 2, B 1, Proxy To Interproject Dependency 1";
@@ -93,19 +92,6 @@ public class ABTIOPMWFileDriverTest implements IABTIOPMWFileConstants {
 		IABTObject baseline = create(OBJ_BASELINE, OFD_PROJECT, project, OFD_CODE, new ABTString("B1"));
 		create(OBJ_BASELINE_DETAIL, OFD_BASELINE, baseline, OFD_OBJECT, a1);
 		freshSpace();
-	}
-
-	ABTHashtable params(Object... pairs) {
-		ABTHashtable table = new ABTHashtable();
-		for (int i = 0; i < pairs.length; i += 2)
-			table.putItemByString((String)pairs[i], (IABTValue)pairs[i + 1]);
-		return table;
-	}
-
-	IABTObject create(String type, Object... pairs) {
-		IABTValue object = space.createObject(s, type, null, params(pairs));
-		assertTrue(String.valueOf(object), object instanceof IABTObject);
-		return (IABTObject)object;
 	}
 
 	IABTObject named(String type, String name, Object... pairs) {
@@ -283,10 +269,5 @@ public class ABTIOPMWFileDriverTest implements IABTIOPMWFileConstants {
 		other.deleteOnExit();
 		largs.putItemByString(FILE_NAME, new ABTString(other.getPath()));
 		assertError(errorMessages.ERR_EXCEPTION, loader.open(largs));
-	}
-
-	static void assertError(ABTErrorCode code, IABTValue value) {
-		assertTrue(String.valueOf(value), value instanceof ABTError);
-		assertEquals(code, ((ABTError)value).getErrorCode());
 	}
 }
