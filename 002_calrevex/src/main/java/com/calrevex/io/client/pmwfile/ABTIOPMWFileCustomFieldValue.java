@@ -1,9 +1,7 @@
 package com.calrevex.io.client.pmwfile;
 
-import com.calrevex.core.ABTError;
 import com.calrevex.core.ABTErrorCode;
 import com.calrevex.core.ABTException;
-import com.calrevex.core.ABTValueUtil;
 import com.calrevex.core.IABTValue;
 import com.calrevex.idl.IABTHashTable;
 import com.calrevex.idl.IABTLocalID;
@@ -13,7 +11,6 @@ import com.calrevex.idl.IABTPMRuleConstants;
 import com.calrevex.idl.IABTProgressListener;
 import com.calrevex.io.client.ABTObjectSetIDList;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -46,23 +43,13 @@ public class ABTIOPMWFileCustomFieldValue extends ABTIOPMWFileHelper implements 
 		IABTObject owner = (IABTObject)parms.get(TARGET_OBJ);
 		reqparms.clear();
 		reqparms.putItemByString(owner.getObjectType().equals(OBJ_TASK) ? OFD_TASK : OFD_PROJECT, owner);
-		ABTObjectSetIDList ids = (ABTObjectSetIDList)idList;
-		int count = 0;
-		for (Enumeration e = ids.getActiveIDs(); e.hasMoreElements();) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_LOADING_ABORT_BY_USER);
-				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
-			}
-			IABTLocalID id = (IABTLocalID)e.nextElement();
+		return populateEach((ABTObjectSetIDList)idList, id -> {
 			if (lookup(id) == null) {
-				IABTValue fieldID = getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet(id), getProperties(type_), OFD_CUSTOMFIELD);
+				IABTValue fieldID = getHashValue(driver_.intermediateTableGet(id), getProperties(type_), OFD_CUSTOMFIELD);
 				reqparms.putItemByString(OFD_CUSTOMFIELD, customField(fieldID, (IABTObject)parms.get(OFD_PROJECT)));
 				createFromFile(type_, id, reqparms);
 			}
-			reportProgress(statMsg_, ++count, ids.size());
-		}
-		reportProgressFinal(statMsg_);
-		return null;
+		});
 	}
 
 	/**
@@ -71,26 +58,14 @@ public class ABTIOPMWFileCustomFieldValue extends ABTIOPMWFileHelper implements 
 	 */
 	private IABTObject customField(IABTValue id, IABTObject project) throws ABTException
 	{
-		IABTObject field = lookup(id);
-		if (field != null)
-			return field;
 		if (!(id instanceof IABTLocalID))
 			throw new ABTException("A custom field value has no custom field.");
-
-		IABTValue remoteID = getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet((IABTLocalID)id), getProperties(OBJ_CUSTOMFIELD), OFD_REMOTEID);
-		IABTValue found = ABTValueUtil.isNull(remoteID) ? null : getSpace().findObject(OBJ_CUSTOMFIELD, OFD_REMOTEID, remoteID);
-		if (found instanceof IABTObject) {
-			((ABTIOPMWFileDriver)driver_).lookupTablePut((IABTLocalID)id, found);
-			return (IABTObject)found;
-		}
-		field = createFromFile(OBJ_CUSTOMFIELD, (IABTLocalID)id, null);
-		if (getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet((IABTLocalID)id), getProperties(OBJ_CUSTOMFIELD), OFD_SITE) instanceof IABTLocalID)
-			setValue(field, OFD_SITE, getValue(project, OFD_SITE));
-		return field;
+		IABTObject field = findSiteObject(OBJ_CUSTOMFIELD, (IABTLocalID)id);
+		return (field != null) ? field : createSiteObject(OBJ_CUSTOMFIELD, (IABTLocalID)id, project);
 	}
 
 	/**
-	 * Writes the custom field values of the project and of its tasks, each after its field.
+	 * Writes the custom field values of the project and of its tasks, each with its field.
 	 */
 	public IABTValue save(Hashtable parms) throws ABTException
 	{
@@ -99,19 +74,15 @@ public class ABTIOPMWFileCustomFieldValue extends ABTIOPMWFileHelper implements 
 
 		// the project's own values first (index -1), then those of each task
 		for (int index = -1; index < size(tasks); index++) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_SAVING_ABORT_BY_USER);
-				return new ABTError(getClass(), "save", STAT_SAVING_ABORT_BY_USER, null);
-			}
+			if (continue_ == false)
+				return abortByUser("save", STAT_SAVING_ABORT_BY_USER);
 			IABTObjectSet values = getObjectSet((index < 0) ? project : at(tasks, index), OFD_CUSTFIELDVALUES);
 			for (int i = 0; i < size(values); i++) {
 				IABTObject value = at(values, i);
-				if (!value.getObjectType().equals(type_))
-					processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
+				saveObject(value, false);
 				IABTValue field = getValue(value, OFD_CUSTOMFIELD);
 				if (field instanceof IABTObject)
 					putValues((IABTObject)field, true);
-				putValues(value, false);
 			}
 			reportProgress(statMsg_, index + 2, size(tasks) + 1);
 		}

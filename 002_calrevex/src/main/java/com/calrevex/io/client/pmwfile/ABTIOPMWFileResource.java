@@ -1,9 +1,7 @@
 package com.calrevex.io.client.pmwfile;
 
 import com.calrevex.core.ABTException;
-import com.calrevex.core.ABTValueUtil;
 import com.calrevex.core.IABTValue;
-import com.calrevex.idl.IABTArray;
 import com.calrevex.idl.IABTLocalID;
 import com.calrevex.idl.IABTObject;
 import com.calrevex.idl.IABTObjectSet;
@@ -31,27 +29,12 @@ public class ABTIOPMWFileResource extends ABTIOPMWFileHelper implements IABTPMRu
 	 */
 	IABTObject create(IABTLocalID id, IABTObject project) throws ABTException
 	{
-		IABTObject resource = lookup(id);
+		IABTObject resource = findSiteObject(type_, id);
 		if (resource != null)
 			return resource;
 
-		IABTArray valueArray = ((ABTIOPMWFileDriver)driver_).intermediateTableGet(id);
-		IABTValue remoteID = getHashValue(valueArray, getProperties(type_), OFD_REMOTEID);
-		IABTValue found = ABTValueUtil.isNull(remoteID) ? null : getSpace().findObject(type_, OFD_REMOTEID, remoteID);
-		if (found instanceof IABTObject) {
-			((ABTIOPMWFileDriver)driver_).lookupTablePut(id, found);
-			return (IABTObject)found;
-		}
-
-		resource = createFromFile(type_, id, null);
-		if (getHashValue(valueArray, getProperties(type_), OFD_SITE) instanceof IABTLocalID)
-			setValue(resource, OFD_SITE, getValue(project, OFD_SITE));
-
-		Hashtable noteParms = new Hashtable();
-		noteParms.put(TARGET_OBJ, resource);
-		IABTValue notes = getHashValue(valueArray, getProperties(type_), OFD_NOTES);
-		noteParms.put(OFD_NOTES, (notes == null) ? OFD_NOTES : notes);
-		new ABTIOPMWFileNote((ABTIOPMWFileDriver)driver_, null, null).populate(noteParms);
+		resource = createSiteObject(type_, id, project);
+		new ABTIOPMWFileNote((ABTIOPMWFileDriver)driver_, null, null).populate(resource, getHashValue(driver_.intermediateTableGet(id), getProperties(type_), OFD_NOTES));
 		return resource;
 	}
 
@@ -67,10 +50,7 @@ public class ABTIOPMWFileResource extends ABTIOPMWFileHelper implements IABTPMRu
 			IABTValue value = getValue(at(teams, index), OFD_RESOURCE);
 			if (!(value instanceof IABTObject))
 				continue;
-			IABTObject resource = (IABTObject)value;
-			if (!resource.getObjectType().equals(type_))
-				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
-			putValues(resource, true);
+			saveObject((IABTObject)value, true);
 		}
 	}
 }

@@ -15,7 +15,6 @@ import com.calrevex.idl.IABTProgressListener;
 import com.calrevex.idl.IABTPropertySet;
 import com.calrevex.io.client.ABTObjectSetIDList;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -45,18 +44,7 @@ public class ABTIOPMWFileSubProject extends ABTIOPMWFileHelper implements IABTPM
 		if (!(idList instanceof ABTObjectSetIDList))
 			return null;
 
-		ABTObjectSetIDList ids = (ABTObjectSetIDList)idList;
-		int count = 0;
-		for (Enumeration e = ids.getActiveIDs(); e.hasMoreElements();) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_LOADING_ABORT_BY_USER);
-				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
-			}
-			create((IABTLocalID)e.nextElement(), params);
-			reportProgress(statMsg_, ++count, ids.size());
-		}
-		reportProgressFinal(statMsg_);
-		return null;
+		return populateEach((ABTObjectSetIDList)idList, id -> create(id, params));
 	}
 
 	private IABTObject create(IABTLocalID id, IABTHashTable params) throws ABTException
@@ -65,7 +53,7 @@ public class ABTIOPMWFileSubProject extends ABTIOPMWFileHelper implements IABTPM
 		if (link != null)
 			return link;
 
-		IABTArray valueArray = ((ABTIOPMWFileDriver)driver_).intermediateTableGet(id);
+		IABTArray valueArray = driver_.intermediateTableGet(id);
 		IABTPropertySet properties = getProperties(type_);
 		reqparms.clear();
 		reqparms.putItemByString(OFD_TASK, lookup(getHashValue(valueArray, properties, OFD_TASK)));
@@ -78,7 +66,7 @@ public class ABTIOPMWFileSubProject extends ABTIOPMWFileHelper implements IABTPM
 		target = getHashValue(valueArray, properties, OFD_SUBTASK);
 		if (target instanceof IABTLocalID) {
 			if (lookup(target) == null)
-				project(getHashValue(((ABTIOPMWFileDriver)driver_).intermediateTableGet((IABTLocalID)target), getProperties(OBJ_TASK), OFD_PROJECT), params);
+				project(getHashValue(driver_.intermediateTableGet((IABTLocalID)target), getProperties(OBJ_TASK), OFD_PROJECT), params);
 			setValue(link, OFD_SUBTASK, lookup(target));
 		}
 		return link;
@@ -113,14 +101,10 @@ public class ABTIOPMWFileSubProject extends ABTIOPMWFileHelper implements IABTPM
 		IABTObjectSet links = getObjectSet((IABTObject)parms.get(OFD_PROJECT), OFD_SUBPROJECTLINKS);
 
 		for (int index = 0; index < size(links); index++) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_SAVING_ABORT_BY_USER);
-				return new ABTError(getClass(), "save", STAT_SAVING_ABORT_BY_USER, null);
-			}
+			if (continue_ == false)
+				return abortByUser("save", STAT_SAVING_ABORT_BY_USER);
 			IABTObject link = at(links, index);
-			if (!link.getObjectType().equals(type_))
-				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
-			putValues(link, false);
+			saveObject(link, false);
 
 			IABTValue target = getValue(link, OFD_SUBPROJECT);
 			if (!(target instanceof IABTObject)) {
@@ -128,7 +112,7 @@ public class ABTIOPMWFileSubProject extends ABTIOPMWFileHelper implements IABTPM
 				if (target instanceof IABTObject)
 					target = getValue((IABTObject)target, OFD_PROJECT);
 			}
-			if (target instanceof IABTObject && ((ABTIOPMWFileDriver)driver_).intermediateTableGet(((IABTObject)target).getID()) == null) {
+			if (target instanceof IABTObject && driver_.intermediateTableGet(((IABTObject)target).getID()) == null) {
 				Hashtable subParms = new Hashtable();
 				subParms.put(PROJECT_OBJ, target);
 				subParms.put(PROJECT_ID, ((IABTObject)target).getID());

@@ -44,9 +44,7 @@ public class ABTIOPMWFileTask extends ABTIOPMWFileHelper implements IABTPMRuleCo
 	 */
 	ABTIOPMWFileTask(ABTIOPMWFileDriver driver, boolean populatePCTcompleteRules)
 	{
-		super(driver);
-		type_ = OBJ_TASK;
-		reqparms = getSpace().newABTHashTable();
+		this(driver, populatePCTcompleteRules, null, null);
 	}
 
 	ABTIOPMWFileTask(ABTIOPMWFileDriver driver, boolean populatePCTcompleteRules, IABTProgressListener progressListener, ABTErrorCode errorCode)
@@ -71,11 +69,9 @@ public class ABTIOPMWFileTask extends ABTIOPMWFileHelper implements IABTPMRuleCo
 		IABTPropertySet properties = getProperties(type_);
 
 		while (id != null) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_LOADING_ABORT_BY_USER);
-				return new ABTError(getClass(), "populate", STAT_LOADING_ABORT_BY_USER, null);
-			}
-			IABTArray valueArray = ((ABTIOPMWFileDriver)driver_).intermediateTableGet(id);
+			if (continue_ == false)
+				return abortByUser("populate", STAT_LOADING_ABORT_BY_USER);
+			IABTArray valueArray = driver_.intermediateTableGet(id);
 			IABTObject task = create(project, (parent instanceof IABTObject) ? (IABTObject)parent : null, id, parms.get(UPDATE) == null);
 			reportProgress(statMsg_, ++count_, max);
 
@@ -114,7 +110,7 @@ public class ABTIOPMWFileTask extends ABTIOPMWFileHelper implements IABTPMRuleCo
 			reqparms.putItemByString(OFD_PARENTTASK, parent);
 		task = createFromFile(type_, id, reqparms);
 
-		IABTArray valueArray = ((ABTIOPMWFileDriver)driver_).intermediateTableGet(id);
+		IABTArray valueArray = driver_.intermediateTableGet(id);
 		IABTPropertySet properties = getProperties(type_);
 		if (!ABTValueUtil.isNull(getHashValue(valueArray, properties, OFD_BASETIME)))
 			hasOldBaselineData_ = true;
@@ -155,19 +151,6 @@ public class ABTIOPMWFileTask extends ABTIOPMWFileHelper implements IABTPMRuleCo
 		if (!(taskSet instanceof IABTObjectSet))
 			return null;
 
-		IABTObjectSet tasks = (IABTObjectSet)taskSet;
-		for (int index = 0; index < size(tasks); index++) {
-			if (continue_ == false) {
-				reportProgressAbort(STAT_SAVING_ABORT_BY_USER);
-				return new ABTError(getClass(), "save", STAT_SAVING_ABORT_BY_USER, null);
-			}
-			IABTObject task = at(tasks, index);
-			if (!task.getObjectType().equals(type_))
-				processError(1, type_, "", EXC_INVALID_OBJ_TYPE);
-			putValues(task, false);
-			reportProgress(statMsg_, index + 1, size(tasks));
-		}
-		reportProgressFinal(statMsg_);
-		return null;
+		return saveEach((IABTObjectSet)taskSet, false);
 	}
 }
