@@ -53,7 +53,7 @@ public class ABTCalendar extends ABTValue {
 	}
 
 	/** The working seconds in [from, to); negative when to comes first. */
-	public long diffWorktime(ABTTime from, ABTTime to) { return work(seconds(from), seconds(to)); }
+	public long diffWorktime(ABTTime from, ABTTime to) { return work(from.getSeconds(), to.getSeconds()); }
 
 	/** The workdays from the earlier date through the later one, both included. */
 	public int diffWorkday(ABTDate a, ABTDate b) {
@@ -90,22 +90,22 @@ public class ABTCalendar extends ABTValue {
 
 	/** The first working instant at or after t; t itself when no day of the week has work. */
 	public ABTTime nextWorktime(ABTTime t) {
-		long s = seconds(t), d = Math.floorDiv(s, DAY), sod = s - d * DAY;
+		long s = t.getSeconds(), d = Math.floorDiv(s, DAY), sod = s - d * DAY;
 		for (int i = 0; i <= 7; i++, d++, sod = 0) {
 			ABTShiftList l = day(d);
 			for (int k = 0; k < l.getSize(); k++)
-				if (l.getFinish(k) > sod) return at(t, s, d * DAY + Math.max(sod, l.getStart(k)));
+				if (l.getFinish(k) > sod) return at(t, d * DAY + Math.max(sod, l.getStart(k)));
 		}
 		return t;
 	}
 
 	/** The last working boundary at or before t: t inside (start, finish] of a shift, else the latest finish before it. */
 	public ABTTime prevWorktime(ABTTime t) {
-		long s = seconds(t), d = Math.floorDiv(s, DAY), sod = s - d * DAY;
+		long s = t.getSeconds(), d = Math.floorDiv(s, DAY), sod = s - d * DAY;
 		for (int i = 0; i <= 7; i++, d--, sod = DAY) {
 			ABTShiftList l = day(d);
 			for (int k = l.getSize() - 1; k >= 0; k--)
-				if (l.getStart(k) < sod) return at(t, s, d * DAY + Math.min(sod, l.getFinish(k)));
+				if (l.getStart(k) < sod) return at(t, d * DAY + Math.min(sod, l.getFinish(k)));
 		}
 		return t;
 	}
@@ -188,13 +188,5 @@ public class ABTCalendar extends ABTValue {
 	}
 
 	/** t itself when s is its own second, else the time at s. */
-	private static ABTTime at(ABTTime t, long old, long s) { return s == old ? t : time(s); }
-
-	/** The seconds since 1899-12-30 of t (ABTTime keeps them to itself). */
-	static long seconds(ABTTime t) {
-		Calendar c = t.toCalendar();
-		return t.getJulian() * (long)DAY + c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
-	}
-
-	static ABTTime time(long s) { return new ABTTime(new ABTDate((int)Math.floorDiv(s, DAY)), 0, 0, (int)Math.floorMod(s, DAY)); }
+	private static ABTTime at(ABTTime t, long s) { return s == t.getSeconds() ? t : new ABTTime(s); }
 }

@@ -47,20 +47,20 @@ public class ABTCurve extends ABTValue {
 	/** The amount in [from, to); an open bound stops at the curve's start or finish. */
 	public double getSum(ABTTime from, ABTTime to) {
 		List<ABTSegment> l = segs_.list();
-		long lo = from != null ? ABTCalendar.seconds(from) : l.isEmpty() ? Long.MAX_VALUE : l.get(0).start_;
-		long hi = to != null ? ABTCalendar.seconds(to) : l.isEmpty() ? Long.MIN_VALUE : l.get(l.size() - 1).finish_;
+		long lo = from != null ? from.getSeconds() : l.isEmpty() ? Long.MAX_VALUE : l.get(0).start_;
+		long hi = to != null ? to.getSeconds() : l.isEmpty() ? Long.MIN_VALUE : l.get(l.size() - 1).finish_;
 		double sum = 0;
 		for (ABTSegment s : pieces(lo, hi)) sum += s.rate_ * (s.finish_ - s.start_);
 		return sum;
 	}
 
 	/** The start of the first segment, zero-rate ones included; null without segments. */
-	public ABTTime getStart() { return segs_.size() == 0 ? null : ABTCalendar.time(segs_.at(0).start_); }
+	public ABTTime getStart() { return segs_.size() == 0 ? null : new ABTTime(segs_.at(0).start_); }
 
-	public ABTTime getFinish() { return segs_.size() == 0 ? null : ABTCalendar.time(segs_.at(segs_.size() - 1).finish_); }
+	public ABTTime getFinish() { return segs_.size() == 0 ? null : new ABTTime(segs_.at(segs_.size() - 1).finish_); }
 
 	public double getRate(ABTTime t) {
-		long s = ABTCalendar.seconds(t);
+		long s = t.getSeconds();
 		int i = after(s);
 		return i < segs_.size() && segs_.at(i).start_ <= s ? segs_.at(i).rate_ : base_;
 	}
@@ -81,7 +81,7 @@ public class ABTCurve extends ABTValue {
 	 * the working time, and the non-working time between gets rate 0.
 	 */
 	public void setSegment(ABTTime from, ABTTime to, double value, ABTCalendar cal) {
-		long a = ABTCalendar.seconds(from), b = ABTCalendar.seconds(to);
+		long a = from.getSeconds(), b = to.getSeconds();
 		List<ABTSegment> l = type_ == 1 ? rates(a, b, value, cal) : spread(a, b, value, cal);
 		replace(Math.min(a, b), l.isEmpty() ? Math.max(a, b) : Math.max(Math.max(a, b), l.get(l.size() - 1).finish_), l);
 	}
@@ -89,7 +89,7 @@ public class ABTCurve extends ABTValue {
 	/** Adds amount spread over [from, to) as setSegment spreads it on an amount curve. */
 	public void addSegment(ABTTime from, ABTTime to, double amount, ABTCalendar cal) {
 		ABTCurve c = new ABTCurve();
-		c.segs_.set(spread(ABTCalendar.seconds(from), ABTCalendar.seconds(to), amount, cal));
+		c.segs_.set(spread(from.getSeconds(), to.getSeconds(), amount, cal));
 		addCurve(c);
 	}
 
@@ -137,7 +137,7 @@ public class ABTCurve extends ABTValue {
 			return c;
 		}
 		List<ABTSegment> out = new ArrayList<>();
-		for (ABTSegment s : pieces(ABTCalendar.seconds(from), ABTCalendar.seconds(to)))
+		for (ABTSegment s : pieces(from.getSeconds(), to.getSeconds()))
 			if (s.rate_ != 0) out.add(new ABTSegment(s.start_, s.finish_, s.rate_ * amount / sum));
 		c.segs_.set(out);
 		return c;
@@ -147,22 +147,22 @@ public class ABTCurve extends ABTValue {
 	public ABTTime addWorktime(ABTTime from, double amount) {
 		List<ABTSegment> l = segs_.list();
 		if (from == null && l.isEmpty()) return null;
-		long t = from != null ? ABTCalendar.seconds(from) : l.get(0).start_;
+		long t = from != null ? from.getSeconds() : l.get(0).start_;
 		double left = amount;
-		if (left <= 0) return ABTCalendar.time(t);
+		if (left <= 0) return new ABTTime(t);
 		double eps = EPSILON * (1 + Math.abs(amount));
 		for (int i = after(t); ; i++) {
 			long next = i < l.size() ? l.get(i).start_ : Long.MAX_VALUE;
 			// the base rate fills the gap before the next segment
 			if (base_ > 0 && next > t) {
-				if (left <= base_ * (next - t) + eps) return ABTCalendar.time(t + Math.round(left / base_));
+				if (left <= base_ * (next - t) + eps) return new ABTTime(t + Math.round(left / base_));
 				left -= base_ * (next - t);
 			}
 			if (i >= l.size()) return null;
 			ABTSegment s = l.get(i);
 			t = Math.max(t, s.start_);
 			double part = s.rate_ * (s.finish_ - t);
-			if (s.rate_ > 0 && left <= part + eps) return ABTCalendar.time(t + Math.min(s.finish_ - t, Math.round(left / s.rate_)));
+			if (s.rate_ > 0 && left <= part + eps) return new ABTTime(t + Math.min(s.finish_ - t, Math.round(left / s.rate_)));
 			left -= part;
 			t = s.finish_;
 		}
@@ -172,23 +172,23 @@ public class ABTCurve extends ABTValue {
 	public ABTTime subWorktime(ABTTime to, double amount) {
 		List<ABTSegment> l = segs_.list();
 		if (to == null && l.isEmpty()) return null;
-		long t = to != null ? ABTCalendar.seconds(to) : l.get(l.size() - 1).finish_;
+		long t = to != null ? to.getSeconds() : l.get(l.size() - 1).finish_;
 		double left = amount;
-		if (left <= 0) return ABTCalendar.time(t);
+		if (left <= 0) return new ABTTime(t);
 		double eps = EPSILON * (1 + Math.abs(amount));
 		int i = after(t);
 		if (i >= l.size() || l.get(i).start_ >= t) i--;
 		for (; ; i--) {
 			long prev = i >= 0 ? l.get(i).finish_ : Long.MIN_VALUE;
 			if (base_ > 0 && prev < t) {
-				if (left <= base_ * (t - prev) + eps) return ABTCalendar.time(t - Math.round(left / base_));
+				if (left <= base_ * (t - prev) + eps) return new ABTTime(t - Math.round(left / base_));
 				left -= base_ * (t - prev);
 			}
 			if (i < 0) return null;
 			ABTSegment s = l.get(i);
 			t = Math.min(t, s.finish_);
 			double part = s.rate_ * (t - s.start_);
-			if (s.rate_ > 0 && left <= part + eps) return ABTCalendar.time(t - Math.min(t - s.start_, Math.round(left / s.rate_)));
+			if (s.rate_ > 0 && left <= part + eps) return new ABTTime(t - Math.min(t - s.start_, Math.round(left / s.rate_)));
 			left -= part;
 			t = s.start_;
 		}
@@ -369,7 +369,7 @@ public class ABTCurve extends ABTValue {
 
 	private static double up(double rate, double unit) { return Math.ceil(rate / unit - EPSILON) * unit; }
 
-	private static long lower(ABTTime t) { return t == null ? Long.MIN_VALUE : ABTCalendar.seconds(t); }
+	private static long lower(ABTTime t) { return t == null ? Long.MIN_VALUE : t.getSeconds(); }
 
-	private static long upper(ABTTime t) { return t == null ? Long.MAX_VALUE : ABTCalendar.seconds(t); }
+	private static long upper(ABTTime t) { return t == null ? Long.MAX_VALUE : t.getSeconds(); }
 }

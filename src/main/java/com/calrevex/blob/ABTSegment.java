@@ -24,9 +24,9 @@ public class ABTSegment implements Comparable<ABTSegment>, Serializable {
 
 	public double getRate() { return rate_; }
 
-	public ABTTime getStart() { return ABTCalendar.time(start_); }
+	public ABTTime getStart() { return new ABTTime(start_); }
 
-	public ABTTime getFinish() { return ABTCalendar.time(finish_); }
+	public ABTTime getFinish() { return new ABTTime(finish_); }
 
 	/** This segment cut down to [start, finish). */
 	ABTSegment cut(long start, long finish) { return start == start_ && finish == finish_ ? this : new ABTSegment(start, finish, rate_); }

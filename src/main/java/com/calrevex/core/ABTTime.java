@@ -19,7 +19,8 @@ public class ABTTime extends ABTValue {
 
 	private final long seconds_;
 
-	private ABTTime(long seconds) { seconds_ = seconds; }
+	/** The time seconds after 1899-12-30 00:00. */
+	public ABTTime(long seconds) { seconds_ = seconds; }
 
 	/** A copy of an ABTTime, or 00:00 of an ABTDate. */
 	public ABTTime(IABTValue value) { this(value.timeValue().seconds_); }
@@ -49,6 +50,9 @@ public class ABTTime extends ABTValue {
 		if (a == null) return b;
 		return b == null || a.seconds_ >= b.seconds_ ? a : b;
 	}
+
+	/** The seconds since 1899-12-30 00:00. */
+	public long getSeconds() { return seconds_; }
 
 	public int getJulian() { return (int)Math.floorDiv(seconds_, DAY); }
 
