@@ -16,10 +16,6 @@ public class ABTTimeScaleValues extends ABTValue {
 
 	ABTTimeScaleValues(double[] values) { values_ = values; }
 
-	public int size() { return values_.length; }
-
-	public double getValue(int i) { return values_[i]; }
-
 	public void scale(double factor) {
 		for (int i = 0; i < values_.length; i++) values_[i] *= factor;
 	}

@@ -1,8 +1,8 @@
 package com.calrevex.core;
 
 /**
- * A currency of the site's currency table: its international symbol (the key), its symbol,
- * three format codes and a rate.
+ * A currency of the site's currency table: its international symbol (the key) and its symbol.
+ * The three format codes and the rate it is made with are not kept: nothing reads them.
  */
 public class ABTCurrency extends ABTValue {
 
@@ -10,18 +10,10 @@ public class ABTCurrency extends ABTValue {
 
 	private final String intlSymbol_;
 	private final String symbol_;
-	private final short positiveFormat_;
-	private final short digits_;
-	private final short negativeFormat_;
-	private final double rate_;
 
 	public ABTCurrency(String intlSymbol, String symbol, short positiveFormat, short digits, short negativeFormat, double rate) {
 		intlSymbol_ = intlSymbol;
 		symbol_ = symbol;
-		positiveFormat_ = positiveFormat;
-		digits_ = digits;
-		negativeFormat_ = negativeFormat;
-		rate_ = rate;
 	}
 
 	public String getIntlSymbol() { return intlSymbol_; }

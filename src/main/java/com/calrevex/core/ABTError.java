@@ -30,8 +30,6 @@ public class ABTError extends ABTValue {
 
 	public ABTErrorCode getErrorCode() { return code_; }
 
-	public Object getInfo() { return info_; }
-
 	/** The code's message in the default locale. */
 	public String getMessage() { return code_ == null ? String.valueOf(info_) : code_.getMessage(); }
 

@@ -6,8 +6,8 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
- * An error code: the package that declares it, its key in that package's errorResources bundle
- * and its priority.
+ * An error code: the package that declares it and its key in that package's errorResources
+ * bundle. The priority it is made with is not kept: nothing reads it.
  */
 public class ABTErrorCode implements Serializable {
 
@@ -15,19 +15,13 @@ public class ABTErrorCode implements Serializable {
 
 	private final String package_;
 	private final String code_;
-	private final int priority_;
 
 	public ABTErrorCode(String packageName, String code, int priority) {
 		package_ = packageName;
 		code_ = code;
-		priority_ = priority;
 	}
 
 	public String getCode() { return code_; }
-
-	public String getPackage() { return package_; }
-
-	public int getPriority() { return priority_; }
 
 	/** The message of this code in the default locale. */
 	public String getMessage() { return getMessage(Locale.getDefault()); }
