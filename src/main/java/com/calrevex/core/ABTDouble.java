@@ -3,7 +3,7 @@ package com.calrevex.core;
 /**
  * A double value; it equals and compares with other numbers by value.
  */
-public class ABTDouble extends ABTValue {
+public class ABTDouble extends ABTNumber {
 
 	private static final long serialVersionUID = 1L;
 
@@ -12,12 +12,6 @@ public class ABTDouble extends ABTValue {
 	public ABTDouble(double value) { value_ = value; }
 
 	public double doubleValue() { return value_; }
-
-	public int compareTo(Object o) { return compareNumber(o); }
-
-	public boolean equals(Object o) { return equalsNumber(o); }
-
-	public int hashCode() { return Double.hashCode(value_); }
 
 	public String toString() { return String.valueOf(value_); }
 }

@@ -3,7 +3,7 @@ package com.calrevex.core;
 /**
  * An int value; it equals and compares with other numbers by value.
  */
-public class ABTInteger extends ABTValue {
+public class ABTInteger extends ABTNumber {
 
 	private static final long serialVersionUID = 1L;
 
@@ -16,12 +16,6 @@ public class ABTInteger extends ABTValue {
 	public int intValue() { return value_; }
 
 	public double doubleValue() { return value_; }
-
-	public int compareTo(Object o) { return compareNumber(o); }
-
-	public boolean equals(Object o) { return equalsNumber(o); }
-
-	public int hashCode() { return Double.hashCode(value_); }
 
 	public String toString() { return String.valueOf(value_); }
 }

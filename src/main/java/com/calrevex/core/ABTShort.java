@@ -3,7 +3,7 @@ package com.calrevex.core;
 /**
  * A short value; it equals and compares with other numbers by value.
  */
-public class ABTShort extends ABTValue {
+public class ABTShort extends ABTNumber {
 
 	private static final long serialVersionUID = 1L;
 
@@ -18,12 +18,6 @@ public class ABTShort extends ABTValue {
 	public int intValue() { return value_; }
 
 	public double doubleValue() { return value_; }
-
-	public int compareTo(Object o) { return compareNumber(o); }
-
-	public boolean equals(Object o) { return equalsNumber(o); }
-
-	public int hashCode() { return Double.hashCode(value_); }
 
 	public String toString() { return String.valueOf(value_); }
 }
