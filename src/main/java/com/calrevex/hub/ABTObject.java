@@ -31,18 +31,15 @@ public class ABTObject implements IABTObject {
 		values_ = new IABTValue[type.list_.size()];
 	}
 
-	/** The property, or an ABTError when the type has none of that name. */
-	private Object property(String name) {
-		ABTAttribute attribute = type_.get(name);
-		if (attribute == null)
-			return new ABTError("ABTObject", "getProperty", errorMessages.ERR_INVALID_PROPERTY, name + " is not a property of " + type_.name_);
-		return attribute;
+	/** The error for a property the type does not have. */
+	private ABTError noProperty(String name) {
+		return new ABTError("ABTObject", "getProperty", errorMessages.ERR_INVALID_PROPERTY, name + " is not a property of " + type_.name_);
 	}
 
 	/** The stored value of the property. */
 	IABTValue read(String name) {
-		Object attribute = property(name);
-		return attribute instanceof ABTError ? (ABTError)attribute : values_[((ABTAttribute)attribute).row_];
+		ABTAttribute attribute = type_.get(name);
+		return attribute == null ? noProperty(name) : values_[attribute.row_];
 	}
 
 	public IABTValue getValue(IABTUserSession session, String name) { return getValue(session, name, null); }
@@ -53,10 +50,9 @@ public class ABTObject implements IABTObject {
 
 	/** The stored value, then the field rule's onGet, then the object rule's onGet. */
 	public IABTValue getValue(IABTUserSession session, String name, ABTHashtable params) {
-		Object property = property(name);
-		if (property instanceof ABTError)
-			return (ABTError)property;
-		ABTAttribute attribute = (ABTAttribute)property;
+		ABTAttribute attribute = type_.get(name);
+		if (attribute == null)
+			return noProperty(name);
 		IABTValue value = values_[attribute.row_];
 		if (attribute.rule_ != null)
 			value = attribute.rule_.onGet(session, this, attribute, value, params);
@@ -76,10 +72,9 @@ public class ABTObject implements IABTObject {
 	 * then the field rule's onSet, which stores it; without a field rule the space stores it.
 	 */
 	public IABTValue setValue(IABTUserSession session, String name, IABTValue value, ABTHashtable params) {
-		Object property = property(name);
-		if (property instanceof ABTError)
-			return (ABTError)property;
-		ABTAttribute attribute = (ABTAttribute)property;
+		ABTAttribute attribute = type_.get(name);
+		if (attribute == null)
+			return noProperty(name);
 		if (attribute.rule_ != null) {
 			IABTValue valid = attribute.rule_.isValid(session, this, value, params);
 			if (ABTError.isError(valid))
@@ -102,10 +97,9 @@ public class ABTObject implements IABTObject {
 
 	/** The schema's value of the key, then the field rule's onPropertyKey, then the object rule's (null keeps the value). */
 	public IABTValue getPropertyKey(IABTUserSession session, String name, int key) {
-		Object property = property(name);
-		if (property instanceof ABTError)
-			return (ABTError)property;
-		ABTAttribute attribute = (ABTAttribute)property;
+		ABTAttribute attribute = type_.get(name);
+		if (attribute == null)
+			return noProperty(name);
 		IABTValue value = (IABTValue)attribute.getPropertyKey(key);
 		if (attribute.rule_ != null)
 			value = attribute.rule_.onPropertyKey(session, this, attribute, key, value);
@@ -125,7 +119,7 @@ public class ABTObject implements IABTObject {
 
 	public ABTLocalID getID() { return new ABTLocalID(id_); }
 
-	public ABTRemoteID getRemoteID(IABTUserSession session) { return (ABTRemoteID)values_[0]; }
+	public ABTRemoteID getRemoteID(IABTUserSession session) { return getRemoteID(); }
 
 	public ABTRemoteID getRemoteID() { return (ABTRemoteID)values_[0]; }
 
