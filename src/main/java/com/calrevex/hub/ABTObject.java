@@ -21,8 +21,8 @@ public class ABTObject implements IABTObject {
 	final long id_;
 	final IABTValue[] values_;
 	boolean deleted_;
-	/** Registrations on this object: {holder, holder's property name, watched property name or null}. */
-	final List<Object[]> references_ = new ArrayList<Object[]>();
+	/** The registrations on this object. */
+	final List<ABTReference> references_ = new ArrayList<ABTReference>();
 
 	ABTObject(ABTObjectSpace space, ABTAttributeSet type, long id) {
 		space_ = space;
@@ -126,10 +126,10 @@ public class ABTObject implements IABTObject {
 	public IABTValue setRemoteID(IABTUserSession session, ABTRemoteID remoteID) { return space_.store(session, this, ABTObjectSpace.REMOTEID, remoteID); }
 
 	public void addReference(IABTUserSession session, IABTObject holder, IABTAttribute holderProperty, IABTAttribute watched) {
-		references_.add(new Object[] {holder, holderProperty.getName(), watched == null ? null : watched.getName()});
+		references_.add(new ABTReference(holder, holderProperty, watched));
 	}
 
-	public void removeReference(IABTUserSession session, IABTObject holder) { references_.removeIf(r -> r[0] == holder); }
+	public void removeReference(IABTUserSession session, IABTObject holder) { references_.removeIf(r -> r.holder_ == holder); }
 
 	/** 0 for this object only. */
 	public int compareTo(Object other) {

@@ -14,8 +14,8 @@ public class ABTObjectSet implements IABTObjectSet {
 	private final ABTObjectSpace space_;
 	private final String type_;
 	final List<IABTValue> elements_ = new ArrayList<IABTValue>();
-	/** Registrations: {holder, holder's property name}. */
-	private final List<Object[]> holders_ = new ArrayList<Object[]>();
+	/** The registrations on this set. */
+	private final List<ABTReference> holders_ = new ArrayList<ABTReference>();
 
 	ABTObjectSet(ABTObjectSpace space, String type) {
 		space_ = space;
@@ -60,8 +60,8 @@ public class ABTObjectSet implements IABTObjectSet {
 	/** Appends the value, then notifies the holders; an ABTError from one takes it out again. */
 	private IABTValue insert(IABTUserSession session, IABTValue value, boolean valid, boolean dirty) {
 		elements_.add(value);
-		for (Object[] holder : holders()) {
-			ABTError error = rule(holder).notifyReferenceAdd(session, (IABTObject)holder[0], attribute(holder), this, value, valid, dirty);
+		for (ABTReference holder : holders()) {
+			ABTError error = holder.property_.rule_.notifyReferenceAdd(session, holder.holder_, holder.property_, this, value, valid, dirty);
 			if (error != null) {
 				elements_.remove(elements_.lastIndexOf(value));
 				return error;
@@ -77,8 +77,8 @@ public class ABTObjectSet implements IABTObjectSet {
 		if (index < 0)
 			return null;
 		elements_.remove(index);
-		for (Object[] holder : holders()) {
-			ABTError error = rule(holder).notifyReferenceRemove(session, (IABTObject)holder[0], attribute(holder), this, value, partOfClear);
+		for (ABTReference holder : holders()) {
+			ABTError error = holder.property_.rule_.notifyReferenceRemove(session, holder.holder_, holder.property_, this, value, partOfClear);
 			if (error != null) {
 				elements_.add(index, value);
 				return error;
@@ -90,8 +90,8 @@ public class ABTObjectSet implements IABTObjectSet {
 
 	/** Asks the holders, then takes out every element. */
 	private IABTValue empty(IABTUserSession session, boolean dirty) {
-		for (Object[] holder : holders()) {
-			ABTError error = rule(holder).notifyReferenceClear(session, (IABTObject)holder[0], attribute(holder), this, dirty);
+		for (ABTReference holder : holders()) {
+			ABTError error = holder.property_.rule_.notifyReferenceClear(session, holder.holder_, holder.property_, this, dirty);
 			if (error != null)
 				return error;
 		}
@@ -104,17 +104,13 @@ public class ABTObjectSet implements IABTObjectSet {
 	}
 
 	/** The registrations whose holder is live and has a field rule on the property. */
-	private List<Object[]> holders() {
-		List<Object[]> live = new ArrayList<Object[]>();
-		for (Object[] holder : holders_)
-			if (!((ABTObject)holder[0]).deleted_ && attribute(holder) != null && attribute(holder).rule_ != null)
+	private List<ABTReference> holders() {
+		List<ABTReference> live = new ArrayList<ABTReference>();
+		for (ABTReference holder : holders_)
+			if (holder.rule() != null)
 				live.add(holder);
 		return live;
 	}
-
-	private static ABTAttribute attribute(Object[] holder) { return ((ABTObject)holder[0]).type_.get((String)holder[1]); }
-
-	private static ABTFieldRule rule(Object[] holder) { return attribute(holder).rule_; }
 
 	public boolean contains(IABTUserSession session, IABTValue value) { return indexOf(value) >= 0; }
 
@@ -134,7 +130,7 @@ public class ABTObjectSet implements IABTObjectSet {
 	public ABTObjectSetSortedEnumerator elements(IABTUserSession session) { return new ABTObjectSetSortedEnumerator(elements_.toArray()); }
 
 	public void addReference(IABTUserSession session, IABTObject holder, IABTAttribute holderProperty, Object watched) {
-		holders_.add(new Object[] {holder, holderProperty.getName()});
+		holders_.add(new ABTReference(holder, holderProperty, null));
 	}
 
 	public String toString() { return type_ + " " + elements_; }

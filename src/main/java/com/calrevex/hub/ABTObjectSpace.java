@@ -197,12 +197,9 @@ public class ABTObjectSpace implements IABTObjectSpace {
 		IABTValue oldValue = object.values_[property.row_];
 		object.values_[property.row_] = value;
 		ABTUserSession.record(session, () -> object.values_[property.row_] = oldValue);
-		for (Object[] reference : new ArrayList<Object[]>(object.references_)) {
-			ABTObject holder = (ABTObject)reference[0];
-			ABTAttribute holderProperty = holder.type_.get((String)reference[1]);
-			if (!holder.deleted_ && holderProperty.rule_ != null && (reference[2] == null || reference[2].equals(name)))
-				holderProperty.rule_.notifyReferenceSet(session, holder, holderProperty, object, property, oldValue, value, false);
-		}
+		for (ABTReference reference : new ArrayList<ABTReference>(object.references_))
+			if (reference.rule() != null && reference.watches(name))
+				reference.rule().notifyReferenceSet(session, reference.holder_, reference.property_, object, property, oldValue, value, false);
 		return value;
 	}
 
@@ -210,14 +207,10 @@ public class ABTObjectSpace implements IABTObjectSpace {
 	IABTValue deleteObject(IABTUserSession session, ABTObject object) {
 		if (object.deleted_)
 			return null;
-		for (Object[] reference : new ArrayList<Object[]>(object.references_)) {
-			ABTObject holder = (ABTObject)reference[0];
-			ABTAttribute holderProperty = holder.type_.get((String)reference[1]);
-			if (!holder.deleted_ && holderProperty.rule_ != null) {
-				ABTError error = holderProperty.rule_.notifyReferenceDelete(session, holder, holderProperty, object, false);
-				if (error != null)
-					return error;
-			}
+		for (ABTReference reference : new ArrayList<ABTReference>(object.references_)) {
+			ABTError error = reference.rule() == null ? null : reference.rule().notifyReferenceDelete(session, reference.holder_, reference.property_, object, false);
+			if (error != null)
+				return error;
 		}
 		object.deleted_ = true;
 		ABTUserSession.record(session, () -> object.deleted_ = false);
