@@ -64,7 +64,8 @@ public class Niku60Utilities {
 		return curve;
 	}
 
-	private static boolean timeBased(short resType) { return resType == 0 || resType == 1; }
+	/** True for the time-based resource types 0 and 1. */
+	static boolean timeBased(short resType) { return resType == 0 || resType == 1; }
 
 	/** A rate curve of 1 / rate, with 0 where the rate is 0. */
 	private static ABTCurve reciprocal(ABTCurve rate) {

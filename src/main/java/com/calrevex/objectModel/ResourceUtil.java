@@ -10,7 +10,7 @@ public class ResourceUtil {
 	 * internal one the share of a working day (a full day is 1.0); other types keep their value.
 	 */
 	public static double convertAvailByType(double value, short resType, double hoursPerDay, boolean toInternal) {
-		if (resType != 0 && resType != 1) return value;
+		if (!Niku60Utilities.timeBased(resType)) return value;
 		return toInternal ? value / hoursPerDay : value * hoursPerDay;
 	}
 }
