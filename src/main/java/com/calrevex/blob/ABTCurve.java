@@ -37,6 +37,9 @@ public class ABTCurve extends ABTValue {
 
 	public int getType() { return type_; }
 
+	/** The rate wherever no segment lies. */
+	public double getBaseRate() { return base_; }
+
 	/** The amount of all segments. */
 	public double getSum() {
 		double sum = 0;

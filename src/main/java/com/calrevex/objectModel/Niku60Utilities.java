@@ -69,8 +69,7 @@ public class Niku60Utilities {
 
 	/** A rate curve of 1 / rate, with 0 where the rate is 0. */
 	private static ABTCurve reciprocal(ABTCurve rate) {
-		// the finish of the last segment lies outside every segment, so it reads the base
-		ABTCurve r = new ABTCurve(1, inverse(rate.getRate(rate.getFinish() != null ? rate.getFinish() : ABTTime.MIN_VALUE)));
+		ABTCurve r = new ABTCurve(1, inverse(rate.getBaseRate()));
 		ABTSegmentList segments = rate.getSegments();
 		for (int i = 0; i < segments.size(); i++)
 			r.setSegment(segments.at(i).getStart(), segments.at(i).getFinish(), inverse(segments.at(i).getRate()), null);
