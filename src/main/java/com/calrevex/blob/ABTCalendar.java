@@ -17,7 +17,7 @@ public class ABTCalendar extends ABTValue {
 
 	private static final long serialVersionUID = 1L;
 
-	static final int DAY = 86400;
+	private static final int DAY = 86400;
 
 	private static final ABTShiftList WORKDAY = new ABTShiftList(2, new int[] {28800, 46800}, new int[] {43200, 61200});
 	private static final ABTShiftList DAYOFF = new ABTShiftList(0, new int[0], new int[0]);

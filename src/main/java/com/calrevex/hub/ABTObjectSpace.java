@@ -140,9 +140,9 @@ public class ABTObjectSpace implements IABTObjectSpace {
 
 	/**
 	 * Makes the object, with an empty object set in each set property and the schema's default
-	 * value in the others, then calls the rule's
-	 * onInitialize and each property's onInitialize (object rule, then field rule). An ABTError
-	 * from any of them undoes the creation and is returned.
+	 * value in the others, then calls the rule's onInitialize and each property's onInitialize
+	 * (object rule, then field rule). An ABTError from any of them undoes the creation and is
+	 * returned.
 	 */
 	public IABTValue createObject(IABTUserSession session, String type, ABTRemoteID remoteID, ABTHashtable params) {
 		ABTAttributeSet objectType = types_.get(type);
