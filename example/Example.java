@@ -66,7 +66,8 @@ public class Example implements IABTPMRuleConstants {
 			System.out.println("  WBS level " + task.getValue(session, OFD_WBSLEVEL) + " " + task.getValue(session, OFD_NAME)
 				+ (task.getValue(session, OFD_ISTASK).booleanValue() ? "" : " (summary)"));
 		}
-		pack.setValue(session, OFD_DURATION, new ABTDouble(3)); pack.setValue(session, OFD_PCTCOMPLETE, new ABTDouble(0.5));
+		pack.setValue(session, OFD_DURATION, new ABTDouble(3));
+		pack.setValue(session, OFD_PCTCOMPLETE, new ABTDouble(0.5));
 		System.out.println("Pack takes " + pack.getValue(session, OFD_DURATION) + " workdays, to " + pack.getValue(session, OFD_FINISH) + "; " + pack.getValue(session, OFD_PCTCOMPLETE) + " complete");
 
 		params = new ABTHashtable();
