@@ -190,6 +190,7 @@ public class SiteModelTest implements IABTRuleConstants, IABTPMRuleConstants {
 		assertTrue(set(parent, OFD_CHILDROLES).contains(s, child));
 		assertFalse(set(site, OFD_CHILDROLES).contains(s, child));
 		assertError(com.calrevex.objectModel.abt.fr.errorMessages.ERR_CIRCULAR_REFERENCE, parent.setValue(s, OFD_PARENTROLE, child));
+		assertTrue(set(site, OFD_CHILDROLES).contains(s, parent));
 
 		member.setValue(s, OFD_ROLES, new ABTShort((short)2));
 		assertSame(parent, get(member, OFD_ROLE));
