@@ -71,6 +71,7 @@ public class ProjectStructureTest extends ProjectFixture {
 		assertEquals(2, get(t2, OFD_WBSLEVEL).intValue());
 
 		IABTObject t3 = task(null);
+		assertError(com.calrevex.objectModel.pm.fr.errorMessages.ERR_65, t3.setValue(s, OFD_PARENTTASK, create(OBJ_TASK, OFD_PROJECT, create(OBJ_PROJECT))));
 		t1.delete(s);
 		for (IABTObject task : new IABTObject[] {t1, c, g, t2})
 			assertTrue(task.isDeleted(s));
