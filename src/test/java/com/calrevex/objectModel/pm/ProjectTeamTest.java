@@ -41,6 +41,10 @@ public class ProjectTeamTest extends ProjectFixture {
 		team.setValue(s, OFD_AVAILSTART, new ABTTime(new ABTDate(2024, 1, 10)));
 		assertEquals(new ABTDate(2024, 1, 11).timeValue(), get(team, OFD_AVAILFINISH));
 		assertEquals(8 * 3600, ((ABTCurve)team.getValue(s, OFD_EACH_AVAIL, week)).getSum(), 1e-6);
+		IABTObject sub = create(OBJ_PROJECT);
+		create(OBJ_SUBPROJECTLINK, OFD_TASK, task(null)).setValue(s, OFD_SUBPROJECT, sub);
+		create(OBJ_TEAM, OFD_PROJECT, sub, OFD_RESOURCE, ann).setValue(s, OFD_AVAILFINISH, new ABTTime(new ABTDate(2024, 1, 20)));
+		assertEquals("the latest of the teams", new ABTTime(new ABTDate(2024, 1, 20)), project.getValue(s, OFD_AVAILFINISH, params(OFD_RESOURCE, ann)));
 		assertError(errorMessages.ERR_53, space.createObject(s, OBJ_TEAM, null, params(OFD_PROJECT, project)));
 	}
 
