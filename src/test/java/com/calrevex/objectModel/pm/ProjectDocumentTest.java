@@ -33,6 +33,7 @@ public class ProjectDocumentTest extends ProjectFixture {
 		IABTObject team = create(OBJ_TEAM, OFD_PROJECT, project, OFD_RESOURCE, ann);
 		IABTObject assignment = create(OBJ_ASSIGNMENT, OFD_TASK, a, OFD_RESOURCE, ann);
 		IABTObject constraint = create(OBJ_CONSTRAINT, OFD_TASK, b), note = create(OBJ_NOTE);
+		IABTObject value = create(OBJ_CUSTFIELDVALUE, OFD_CUSTOMFIELD, create(OBJ_CUSTOMFIELD), OFD_TASK, a);
 		set(a, OFD_NOTES).add(s, note);
 		create(OBJ_DEPENDENCY, OFD_PREDTASK, a, OFD_SUCCTASK, b);
 		IABTObject sub = create(OBJ_PROJECT), shared = create(OBJ_PROJECT), other = create(OBJ_PROJECT);
@@ -48,6 +49,7 @@ public class ProjectDocumentTest extends ProjectFixture {
 		assertTrue(part(document, OBJ_RESOURCE).contains(s, ann) && part(document, OBJ_TEAM).contains(s, team));
 		assertTrue(part(document, OBJ_NOTE).contains(s, note) && part(document, OBJ_CONSTRAINT).contains(s, constraint));
 		assertTrue(part(document, OBJ_ASSIGNMENT).contains(s, assignment) && part(document, OBJ_SUBPROJECTLINK).contains(s, link));
+		assertTrue("a task's value, not put in the project's own", part(document, OBJ_CUSTOMFIELD).contains(s, value) && set(project, OFD_CUSTFIELDVALUES).isEmpty(s));
 
 		assertError(errorMessages.ERR_40, project.delete(s));
 		assertFalse(project.isDeleted(s) || get(project, OFD_EXPLICITINTEREST).booleanValue());

@@ -165,17 +165,18 @@ public class Document extends ABTFieldRule implements IABTPMRuleConstants
         try
         {
             
-                // These sets are placed into the result as returned, so any dirtyAdd into them
-                // below changes the object's own sets and not a copy.
+                // These sets are placed into the result as returned.
                 IABTObjectSet l_TasksSet = (IABTObjectSet) GetValue(In_Session, In_Object, OFD_ALLTASKS, null);
                 IABTObjectSet l_Assignments = (IABTObjectSet) GetValue(In_Session, In_Object, OFD_ALLASSIGNMENTS, null);
                 IABTObjectSet l_Deliverables = (IABTObjectSet) GetValue(In_Session, In_Object, OFD_ALLDELIVERABLES, null);
                 IABTObjectSet l_TeamSet = (IABTObjectSet) GetValue(In_Session, In_Object, OFD_TEAMRESOURCES, null);
                 IABTObjectSet l_TaskEstimates = (IABTObjectSet) GetValue(In_Session, In_Object, OFD_ALLTASKESTIMATES, null);
                 IABTObjectSet l_EstModels = (IABTObjectSet) GetValue(In_Session, In_Object, OFD_ESTMODELS, null);
-                // Custom field values from every task are added into this set later, so the entry
-                // under OBJ_CUSTOMFIELD holds both the object's own values and those of its tasks.
-                IABTObjectSet l_CustomFields = (IABTObjectSet) GetValue(In_Session, In_Object, OFD_CUSTFIELDVALUES, null);
+                // A fresh set of the object's own custom field values; those of every task are added
+                // later, so the entry under OBJ_CUSTOMFIELD holds both and the object's set is left as is.
+                IABTObjectSet l_CustomFields = (IABTObjectSet) In_Object.getRule().getObjectSpace().createObjectSet(In_Session, OBJ_CUSTFIELDVALUE);
+                for (Enumeration l_Own = ((IABTObjectSet) GetValue(In_Session, In_Object, OFD_CUSTFIELDVALUES, null)).elements(In_Session); l_Own.hasMoreElements();)
+                    l_CustomFields.dirtyAdd(In_Session, (IABTObject) l_Own.nextElement(), false);
                 IABTObjectSet l_Dependencies = (IABTObjectSet) GetValue(In_Session, In_Object, OFD_ALLDEPENDENCIES, null);
                 IABTObjectSet l_SubProjLinks = (IABTObjectSet) GetValue(In_Session, In_Object, OFD_SUBPROJECTLINKS, null);
                 IABTObjectSet l_Baselines = (IABTObjectSet) GetValue(In_Session, In_Object, OFD_BASELINES, null);
