@@ -22,11 +22,11 @@ public class BaselineTest extends WorkFixture {
 	@Test
 	public void j22BaselinesAndTheirDetails() {
 		assertTrue(set(project, OFD_BASELINES).contains(s, b1) && set(b1, OFD_BASELINE_DETAILS).isEmpty(s));
-		b2.setValue(s, OFD_CURRENT_BASELINE, ABTBoolean.True());
-		b1.setValue(s, OFD_CURRENT_BASELINE, ABTBoolean.True());
+		b2.setValue(s, OFD_CURRENT_REVISION, ABTBoolean.True());
+		b1.setValue(s, OFD_CURRENT_REVISION, ABTBoolean.True());
 		assertEquals("B1", get(project, OFD_CURRENT_BASELINE_CODE).stringValue());
 		assertSame(b1, get(project, OFD_CURRENT_BASELINE));
-		assertFalse(get(b2, OFD_CURRENT_BASELINE).booleanValue());
+		assertFalse(get(b2, OFD_CURRENT_REVISION).booleanValue());
 
 		team.setValue(s, OFD_RATE, new ABTCurve(1, 0.01));
 		IABTObject task = task(11, 15), assignment = assign(task, 40);
@@ -64,7 +64,6 @@ public class BaselineTest extends WorkFixture {
 		project.setValue(s, OFD_CURRENT_BASELINE_CODE, new ABTString("B9"));
 		assertEquals(at(11, 8), get(task, OFD_BASESTART));
 
-		b1.setValue(s, OFD_CURRENT_REVISION, ABTBoolean.True());
 		assertNull(b1.delete(s));
 		assertNull(get(project, OFD_CURRENT_BASELINE_CODE));
 		assertTrue(details(task).isEmpty() && set(project, OFD_ALLBASELINE_DETAILS).isEmpty(s));

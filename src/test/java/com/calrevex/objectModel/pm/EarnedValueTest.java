@@ -22,7 +22,7 @@ public class EarnedValueTest extends WorkFixture {
 	IABTObject task = task(11, 13), assignment;
 
 	{
-		baseline.setValue(s, OFD_CURRENT_BASELINE, ABTBoolean.True());
+		baseline.setValue(s, OFD_CURRENT_REVISION, ABTBoolean.True());
 		team.setValue(s, OFD_RATE, new ABTCurve(1, 1.0 / 24));
 		assignment = assign(task, 24);
 		assignment.setValue(s, OFD_ACTCURVE, hours(10));

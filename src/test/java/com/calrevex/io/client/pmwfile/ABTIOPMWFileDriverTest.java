@@ -256,6 +256,28 @@ public class ABTIOPMWFileDriverTest extends ProjectFixture implements IABTIOPMWF
 		assertEquals("B", name(get(at(at(reverted, OFD_ALLTASKS, 1), OFD_SUCCDEPENDENCIES, 0), OFD_SUCCTASK)));
 	}
 
+	/** Puts the value into the slot of the object's property in the file's table. */
+	void slot(ABTIOPMWFileStore store, IABTObject object, String property, IABTValue value) {
+		int slot = 0;
+		for (Enumeration e = space.getProperties(object.getObjectType()).elements(); !((IABTAttribute)e.nextElement()).getName().equals(property); slot++);
+		((com.calrevex.idl.IABTArray)store.table_.get(new ABTLocalID(object.getID().getLocal()))).put(slot, value);
+	}
+
+	@Test
+	public void oldBaselineDataBecomesTheCurrentBaseline() throws Exception {
+		assertNull(save());
+		// the file as an older one holds it: a base time on a task and no baselines
+		ABTIOPMWFileStore store = ABTIOPMWFileStore.read(file);
+		slot(store, project, OFD_BASELINES, null);
+		slot(store, project, OFD_ALLBASELINE_DETAILS, null);
+		slot(store, b, OFD_BASETIME, ABTTime.now());
+		store.write(file);
+		assertNull(loader.open(largs));
+		IABTObject moved = (IABTObject)populate(loader, largs, 1);
+		assertEquals("Baseline1", get(moved, OFD_CURRENT_BASELINE_CODE).stringValue());
+		assertNotNull(get(at(moved, OFD_ALLTASKS, 3), OFD_BASESTART));
+	}
+
 	@Test
 	public void populateRefusesWhatTheFileDoesNotHold() throws IOException {
 		assertNull(save());
