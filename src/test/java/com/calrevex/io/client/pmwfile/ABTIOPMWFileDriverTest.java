@@ -241,6 +241,10 @@ public class ABTIOPMWFileDriverTest extends ProjectFixture implements IABTIOPMWF
 		assertNull(loader.open(largs));
 		values(ls, (IABTObject)populate(loader, largs, 1), after, new ArrayList<IABTObject>());
 		assertEquals(before, after);
+		ABTClientSpace saving = new ABTClientSpace(space, s);
+		IABTHashTable args = saving.newABTHashTable();
+		args.putItemByString(PROJECT_OBJ, saving.toClient(a));
+		assertError(errorMessages.ERR_EXPECTED_IABTOBJECT, saver.save(args));
 	}
 
 	@Test

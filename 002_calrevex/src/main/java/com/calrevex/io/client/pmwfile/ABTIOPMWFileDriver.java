@@ -83,7 +83,7 @@ public class ABTIOPMWFileDriver extends ABTFileDriver implements IABTIOPMWFileCo
 
 	public IABTValue save(IABTHashTable args) {
 		IABTValue value = args.getItemByString(PROJECT_OBJ);
-		if (!(value instanceof IABTObject))
+		if (!(value instanceof IABTObject) || !((IABTObject)value).getObjectType().equals(OBJ_PROJECT))
 			return new ABTError(getClass(), "save", ERR_EXPECTED_IABTOBJECT, PROJECT_OBJ);
 		IABTObject project = (IABTObject)value;
 		value = args.getItemByString(FILE_NAME);
