@@ -166,6 +166,8 @@ public class ProjectStructureTest extends ProjectFixture {
 		assertError(com.calrevex.objectModel.abt.fr.errorMessages.ERR_INVALID_VALUE, project.setValue(s, OFD_NAME, new ABTString("  ")));
 		IABTObject note = create(OBJ_NOTE);
 		note.setValue(s, "Text", new ABTString("Call Ann"));
+		assertNull("a first text is no change", get(note, OFD_MODBY));
+		note.setValue(s, "Text", new ABTString("Call Ann at 9"));
 		assertEquals("tester", get(note, OFD_MODBY).stringValue());
 		assertNotNull(get(note, OFD_MODTIME));
 	}

@@ -33,7 +33,7 @@ public class NoteModByModTime extends SiteFieldRule {
 		IABTValue temp;
 
 		// if the old value is not empty, then set the MOD fields
-		if (!(oldValue instanceof ABTEmpty)) {
+		if (!ABTEmpty.isEmpty(oldValue)) {
 			temp = dirtyWrite(userSession, object, OFD_MODBY, userSession.getABTUser());
 
 			if (ABTError.isError(temp)) {
