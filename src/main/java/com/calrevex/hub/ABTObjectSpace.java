@@ -142,12 +142,15 @@ public class ABTObjectSpace implements IABTObjectSpace {
 	 * Makes the object, with an empty object set in each set property and the schema's default
 	 * value in the others, then calls the rule's onInitialize and each property's onInitialize
 	 * (object rule, then field rule). An ABTError from any of them undoes the creation and is
-	 * returned.
+	 * returned. A live object of the type that has the remote id already is returned as it is.
 	 */
 	public IABTValue createObject(IABTUserSession session, String type, ABTRemoteID remoteID, ABTHashtable params) {
 		ABTAttributeSet objectType = types_.get(type);
 		if (objectType == null)
 			return new ABTError("ABTObjectSpace", "createObject", errorMessages.ERR_34, type);
+		IABTValue existing = remoteID == null ? null : findObject(session, type, REMOTEID, remoteID);
+		if (existing != null)
+			return existing;
 		ABTObject object = new ABTObject(this, objectType, ++lastId_);
 		object.values_[0] = remoteID != null ? remoteID : new ABTRemoteID();
 		for (ABTAttribute property : objectType.list_)

@@ -220,6 +220,9 @@ public class ABTIOPMWFileDriverTest extends ProjectFixture implements IABTIOPMWF
 		assertSame(moved, populate(loader, largs, 4));
 		assertEquals(OUTLINE, outline(moved));
 		assertTrue(set(moved, OFD_ALLASSIGNMENTS).isEmpty(ls));
+		assertSame("the rest of the same project", moved, populate(loader, largs, 1));
+		assertEquals(OUTLINE, outline(moved));
+		assertEquals(1, set(moved, OFD_ALLASSIGNMENTS).size(ls));
 		assertError(errorMessages.ERR_INVALID_POPULATE_TYPE, populate(loader, largs, 2));
 	}
 

@@ -100,15 +100,15 @@ public class ABTIOPMWFileTask extends ABTIOPMWFileHelper implements IABTPMRuleCo
 
 	private IABTObject create(IABTObject project, IABTObject parent, IABTLocalID id, boolean withChildren) throws ABTException
 	{
+		// a task made by an earlier populate of the project and its tasks gets the rest here
 		IABTObject task = lookup(id);
-		if (task != null)
-			return task;
-
-		reqparms.clear();
-		reqparms.putItemByString(OFD_PROJECT, project);
-		if (parent != null)
-			reqparms.putItemByString(OFD_PARENTTASK, parent);
-		task = createFromFile(type_, id, reqparms);
+		if (task == null) {
+			reqparms.clear();
+			reqparms.putItemByString(OFD_PROJECT, project);
+			if (parent != null)
+				reqparms.putItemByString(OFD_PARENTTASK, parent);
+			task = createFromFile(type_, id, reqparms);
+		}
 
 		IABTArray valueArray = driver_.intermediateTableGet(id);
 		IABTPropertySet properties = getProperties(type_);
