@@ -23,7 +23,8 @@ public class ABTString extends ABTValue {
 		return Integer.signum(value_.compareTo(o instanceof IABTValue ? ((IABTValue)o).stringValue() : o.toString()));
 	}
 
-	public boolean equals(Object o) { return o instanceof ABTString && ((ABTString)o).value_.equals(value_); }
+	/** Equal to an ABTString or a String of the same text. */
+	public boolean equals(Object o) { return (o instanceof ABTString || o instanceof String) && o.toString().equals(value_); }
 
 	public int hashCode() { return value_.hashCode(); }
 

@@ -153,7 +153,7 @@ public abstract class ABTFieldRule {
 		if (ABTError.isError(base) || ABTError.isError(guide) || ABTValueUtil.isNull(guide) || guide.stringValue().trim().length() == 0)
 			return base;
 		try {
-			return ABTValueUtil.isNull(base) ? guide : new ABTString(new URL(new URL(base.stringValue()), guide.stringValue()).toExternalForm());
+			return ABTValueUtil.isNull(base) || base.stringValue().trim().length() == 0 ? guide : new ABTString(new URL(new URL(base.stringValue()), guide.stringValue()).toExternalForm());
 		}
 		catch (Exception e) {
 			return new ABTError("ABTFieldRule", "getGuidelineURL", errorMessages.ERR_INVALID_VALUE, e);

@@ -68,10 +68,24 @@ public class ABTObject implements IABTObject {
 	public IABTValue setValue(IABTUserSession session, IABTAttribute property, IABTValue value, ABTHashtable params) { return setValue(session, property.getName(), value, params); }
 
 	/**
+	 * Runs set in a transaction of the session and rolls it back when the result is an ABTError,
+	 * so that a refused change leaves nothing of what the rules did before they refused it.
+	 */
+	public IABTValue setValue(IABTUserSession session, String name, IABTValue value, ABTHashtable params) {
+		session.startTransaction();
+		IABTValue result = set(session, name, value, params);
+		if (ABTError.isError(result))
+			session.rollbackTransaction();
+		else
+			session.commitTransaction();
+		return result;
+	}
+
+	/**
 	 * The field rule's isValid, the object rule's onSet (which gives the value to go on with),
 	 * then the field rule's onSet, which stores it; without a field rule the space stores it.
 	 */
-	public IABTValue setValue(IABTUserSession session, String name, IABTValue value, ABTHashtable params) {
+	private IABTValue set(IABTUserSession session, String name, IABTValue value, ABTHashtable params) {
 		ABTAttribute attribute = type_.get(name);
 		if (attribute == null)
 			return noProperty(name);

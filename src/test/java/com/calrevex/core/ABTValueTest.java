@@ -110,6 +110,7 @@ public class ABTValueTest {
 		ABTHashtable table = new ABTHashtable();
 		table.putItemByString("Calendar", ABTBoolean.True());
 		assertSame(ABTBoolean.True(), table.get(new ABTString("Calendar")));
+		assertTrue("an ABTString equals a String of its text", new ABTString("Calendar").equals("Calendar"));
 		table.put(new ABTString("Calendar"), null);
 		assertNull(table.getItemByString("Calendar"));
 	}

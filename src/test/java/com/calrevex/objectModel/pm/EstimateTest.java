@@ -63,6 +63,7 @@ public class EstimateTest extends WorkFixture {
 
 		assignment.setValue(s, OFD_ACTTHRU, null);
 		assertNull(get(assignment, OFD_ACTCURVE));
+		assertNull(get(assignment, OFD_ACTCOSTCURVE));
 		assertEquals(20 * H, sum(assignment, OFD_ESTCURVE), E);
 		assertEquals(0, get(assignment, OFD_STATUS).shortValue());
 	}

@@ -88,7 +88,7 @@ public class ProjectDocumentTest extends ProjectFixture {
 		s.startTransaction();
 		s.startTransaction();
 		project.setValue(s, OFD_NAME, new ABTString("Kept"));
-		assertEquals(new ABTInteger(1), project.setValue(s, "NewIdentity", ABTBoolean.False()));
+		assertEquals(new ABTInteger(2), project.setValue(s, "NewIdentity", ABTBoolean.False()));
 		assertEquals(1, s.getTransactionLevel());
 		s.rollbackTransaction();
 		s.rollbackTransaction();

@@ -109,6 +109,8 @@ public class ProjectStructureTest extends ProjectFixture {
 	public void j30GuidelineUrls() {
 		ABTHashtable base = new ABTHashtable();
 		base.put(new ABTInteger(1), new ABTString("http://host/doc/a.htm#x"));
+		project.setValue(s, OFD_GUIDELINES, new ABTString("http://wiki.example.com/mill.htm"));
+		assertEquals("a site without guidelines is no base", "http://wiki.example.com/mill.htm", get(project, OFD_GUIDELINE_URL).stringValue());
 		site.setValue(s, OFD_GUIDELINES, new ABTString("#y"));
 		assertEquals("http://host/doc/a.htm#y", site.getValue(s, OFD_GUIDELINE_URL, base).stringValue());
 		site.setValue(s, OFD_GUIDELINES, new ABTString("http://host/doc/index.htm"));

@@ -7,6 +7,7 @@ import com.calrevex.blob.ABTCurve;
 import com.calrevex.core.ABTBoolean;
 import com.calrevex.core.ABTDate;
 import com.calrevex.core.ABTHashtable;
+import com.calrevex.core.ABTSortedArray;
 import com.calrevex.core.ABTTime;
 import com.calrevex.hub.IABTObject;
 
@@ -24,6 +25,8 @@ public class ProjectTeamTest extends ProjectFixture {
 		IABTObject team = create(OBJ_TEAM, OFD_PROJECT, project, OFD_RESOURCE, ann);
 		assertTrue(set(project, OFD_TEAMRESOURCES).contains(s, team));
 		assertSame(team, ((ABTHashtable)get(project, OFD_TEAM_HASH)).get(ann));
+		assertEquals("array", project.getProperty(s, "MasterTeam").getKind());
+		assertTrue(((ABTSortedArray)get(project, "MasterTeam")).contains(ann));
 		assertEquals(0.0, ((ABTCurve)get(team, OFD_RATE)).getRate(ABTTime.now()), 0);
 		assertSame(role, get(team, OFD_ROLE));
 		assertEquals("Ann", get(team, OFD_NAME).stringValue());

@@ -39,8 +39,10 @@ public class SubprojectTest extends ProjectFixture {
 		assertTrue("the old target, left unreferenced, goes", other.isDeleted(s));
 		assertEquals(x.getRemoteID().getUniqueId(), get(t, "TargetTaskUID").stringValue());
 
-		IABTObject back = create(OBJ_SUBPROJECTLINK, OFD_TASK, x);
+		IABTObject back = create(OBJ_SUBPROJECTLINK, OFD_TASK, x), away = create(OBJ_PROJECT), awayTask = taskOf(away);
+		back.setValue(s, OFD_SUBTASK, awayTask);
 		assertError(com.calrevex.objectModel.pm.fr.errorMessages.ERR_6, back.setValue(s, OFD_SUBPROJECT, project));
+		assertTrue("a refused change leaves the old target", !away.isDeleted(s) && get(back, OFD_SUBTASK) == awayTask);
 
 		assertNull(link.delete(s));
 		assertTrue(t.isDeleted(s) && third.isDeleted(s));

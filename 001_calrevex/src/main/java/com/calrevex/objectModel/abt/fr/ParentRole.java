@@ -36,10 +36,6 @@ public class ParentRole extends SiteFieldRule {
 			return newValue;
 		}
 
-		// A circular parent is refused before the role leaves the ChildRoles of its old parent.
-		if (!ABTValueUtil.isNull(newValue) && circularReferenceExists(userSession, (IABTObject) newValue, object).booleanValue())
-			return addChildRoleToSet(userSession, (IABTObject) newValue, object);
-
 		// delete from ChildRoles set
 		if (ABTValueUtil.isNull(oldValue)) {
 			// then the old parent was Site

@@ -1472,7 +1472,7 @@ public class AssignmentObject extends PMFieldRule
 
 	/**
 	 * Moves the boundary between actuals and estimate. A null value folds all actuals back into
-	 * the estimate and clears the actuals.
+	 * the estimate and clears the actuals and their cost.
 	 */
 	protected ABTTime setActThru(ABTTime actThru, ABTHashtable hTable)
 	    throws ABTException
@@ -1489,6 +1489,7 @@ public class AssignmentObject extends PMFieldRule
 
 		setEstCurve(newEstCurve, null);
 		actCurve_(null);
+		actCostCurve_(null);
 
 		return actThru_();
 	    } else {

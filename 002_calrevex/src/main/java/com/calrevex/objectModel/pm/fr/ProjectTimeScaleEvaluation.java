@@ -310,7 +310,7 @@ public class ProjectTimeScaleEvaluation extends PMFieldRule
 				ABTCurve curve = (ABTCurve) value;
 				
 				// Actual-cost curves already hold cost, so they are not scaled by the rate.
-				if ((unit == CONVERSION_UNIT_COST) && !(curveType.stringValue().equals(OFD_ACTCOSTCURVE)))
+				if ((unit == CONVERSION_UNIT_COST) && !(curveType.equals(OFD_ACTCOSTCURVE)))
 				{
 					ABTCurve rateCurve = getRateCurve(session, assignment);
 					if ((rateCurve != null) && (curve != null))	curve.scaleCurve(rateCurve);  

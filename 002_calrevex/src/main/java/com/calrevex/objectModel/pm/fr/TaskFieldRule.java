@@ -754,11 +754,6 @@ public class TaskFieldRule extends PMFieldRule
 
 
 
-		// A container in another project is refused (ERR_65) before the target is pulled out.
-		IABTObject lContainer = ABTValueUtil.isNull(theNewParentTask) ? previousTask : (IABTObject)theNewParentTask;
-		IABTValue lProject = lContainer == null || lContainer.getObjectType().equals(OBJ_PROJECT) ? lContainer : lContainer.getValue(session, OFD_PROJECT);
-		if( lProject instanceof IABTObject && ((IABTObject)lProject).compareTo(((IABTObject)theTarget).getValue(session, OFD_PROJECT)) != 0 )
-			return new ABTErrorRules(theContext, errorMessages.ERR_65, theTarget);
 		// temporarily "pull out" the target task of this operation, then move it...
 		IABTValue lLocalValue = moveTaskFrom(theContext, session, (IABTObject)theTarget, skipChildren);
 		if( ABTError.isError(lLocalValue) )
