@@ -173,8 +173,8 @@ public class RolesEnumHelper implements IABTRuleConstants, errorMessages
 						   (IABTObject)iABTAttr.getMappedValue(iEnumMapIndex);
 						IABTValue iABTSysContextAttrVal = iABTObj.getValue(iABTUserSessInput, OFD_NAME);
 
-						// When excluding, the entry matching the context object is left out
-						if ((!bExcludeObject) || (iABTObjInput == null) ||
+						// The entry matching the context object is left out; when adding, the context is inserted by name
+						if ((iABTObjInput == null) ||
 						  (iABTObjInput.getRemoteID(iABTUserSessInput).compareTo(iABTObj.getRemoteID(iABTUserSessInput)) != 0))
 						{
 
