@@ -51,7 +51,7 @@ public class AggregateFieldTargetField extends DisallowReset
 			if (targetAttribName.equals(OFD_TYPE) || targetAttribName.equals(OFD_EXTTYPE))
 			{
 				// The target field's type changed, so this object is deleted
-				if (newValue != oldValue)
+				if (newValue == null ? oldValue != null : !newValue.equals(oldValue))
 					object.delete(userSession);
 			}
 		}
