@@ -23,7 +23,7 @@ public class DisallowReset extends SiteFieldRule
 			return new ABTError("DisallowReset", "onSet", com.calrevex.objectModel.abt.errorMessages.ERR_NULL_VALUE, attribute.getName());
 		if (!ABTValueUtil.isNull(oldValue) && oldValue != newValue)
 			return new ABTError("DisallowReset", "onSet", com.calrevex.objectModel.abt.errorMessages.ERR_VALUE_HAS_BEEN_SET, attribute.getName());
-		if (newValue instanceof IABTObject && oldValue == null)
+		if (newValue instanceof IABTObject && ABTValueUtil.isNull(oldValue))
 			((IABTObject)newValue).addReference(session, object, attribute, null);
 		return write(session, object, attribute, oldValue, newValue, false);
 	}
