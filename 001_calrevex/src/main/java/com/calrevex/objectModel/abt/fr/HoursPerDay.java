@@ -127,9 +127,9 @@ public class HoursPerDay extends SiteFieldRule  {
 		int[] finishes   = new int[1];
 		int   difference = 0;
 
-		// if the new open time no longer fits between the first start and midnight,
-		// use a single shift that ends at midnight
-		if (newOpenInSeconds >= (86400 - calendarShifts.getStart(0))) {
+		// if there is no template, or the new open time no longer fits between the first
+		// start and midnight, use a single shift that ends at midnight
+		if (calendarShifts == null || newOpenInSeconds >= (86400 - calendarShifts.getStart(0))) {
 			// Example: 20 hours on a template starting at 08:00 (28800, leaving 57600 to midnight)
 			// gives one shift from 14400 to 86400.
 			starts[0]   = 86400 - (int) newOpenInSeconds;
