@@ -157,6 +157,7 @@ public class SiteModelTest implements IABTRuleConstants, IABTPMRuleConstants {
 		ABTDate monday = new ABTDate(45299);
 		ABTCurve each = (ABTCurve)resource.getValue(s, OFD_EACH_AVAIL, params(kFROM_DATE, monday, kTO_DATE, monday));
 		assertEquals(8 * 3600, each.getSum(), 1e-6);
+		assertEquals("none outside the days asked for", 0, each.getSum(monday.next().timeValue(), monday.next().next().timeValue()), 0);
 		ABTCurve availability = (ABTCurve)resource.getValue(s, OFD_AVAILABILITY, params(kFROM_DATE, monday, kTO_DATE, monday.next()));
 		assertEquals(16 * 3600, availability.getSum(), 1e-6);
 		assertError(com.calrevex.objectModel.abt.fr.errorMessages.ERR_INVALID_TIME_INTERVAL_SPECIFIED, get(resource, OFD_EACH_AVAIL));

@@ -131,7 +131,7 @@ public class ResourceEachAvail extends SiteFieldRule
 
         // A unit curve set to 1.0 across the interval on the resource calendar, then scaled by the
         // availability curve, gives the availability inside the interval only.
-        availCurve = new ABTCurve(1, 1.0);
+        availCurve = new ABTCurve(1, 0.0);
 
         availCurve.setSegment(fromTime, toTime, 1.0, calendar);
 
