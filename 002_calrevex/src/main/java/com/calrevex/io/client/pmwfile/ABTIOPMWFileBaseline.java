@@ -169,8 +169,7 @@ public class ABTIOPMWFileBaseline extends ABTIOPMWFileHelper implements  IABTPMR
             if (projObj instanceof IABTObject) {
                 proj = (IABTObject) projObj;
             }
-            // This exception is caught below and only printed, so a call without a project returns
-            // normally.
+            // This exception is caught below and passed on, so a call without a project fails.
             if (proj == null)
                 throw new ABTException("The current project is null.");
 
@@ -212,9 +211,8 @@ public class ABTIOPMWFileBaseline extends ABTIOPMWFileHelper implements  IABTPMR
                 }
              }//end of for loop
            } catch(ABTException e)  {
-               // Any failure here ends saving for the remaining baselines without reaching the
-               // caller.
-               e.printStackTrace();
+               // Any failure here ends saving for the remaining baselines and reaches the caller.
+               throw e;
            }
                
     }
