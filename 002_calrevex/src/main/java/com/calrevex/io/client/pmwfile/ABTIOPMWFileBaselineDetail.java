@@ -217,9 +217,10 @@ public class ABTIOPMWFileBaselineDetail extends ABTIOPMWFileHelper implements  I
                 }
              }//end of for loop
            } catch(ABTException e)  {
-               // Failures are only printed, so the caller cannot tell whether all details were
-               // stored.
+               // Failures are printed and passed on, so the caller can tell whether all details
+               // were stored.
                e.printStackTrace();
+               throw e;
            }
                 
     }
