@@ -395,11 +395,10 @@ public class ABTIOPMWFileDeliverable extends ABTIOPMWFileHelper implements IABTP
 
 		} catch(ABTException ex) {
 			ex.printStackTrace();
-
+			throw ex;
 		}
 
-		// Reached both on success and after a caught exception, so null alone does not show that
-		// every deliverable was saved.
+		// Reached only when every deliverable was saved.
 		return null;
 	}
 //-----------
