@@ -492,7 +492,7 @@ public abstract class ABTIOPMWFileHelper extends ABTFileHelper implements IABTPM
 			boolean checkrepository = true;
 			IABTValue temp = null;
 
-			String reponame = null;
+			reponame = null;
 			temp = getMyValue(create, IABTRuleConstants.OFD_REPONAME);
 			if (!ABTValueUtil.isNull(temp) && temp instanceof ABTString)
 				reponame = temp.stringValue();
