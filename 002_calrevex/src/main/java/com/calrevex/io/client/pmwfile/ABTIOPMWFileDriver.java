@@ -1,5 +1,6 @@
 package com.calrevex.io.client.pmwfile;
 
+import com.calrevex.core.ABTBoolean;
 import com.calrevex.core.ABTError;
 import com.calrevex.core.ABTException;
 import com.calrevex.core.ABTValueUtil;
@@ -78,6 +79,13 @@ public class ABTIOPMWFileDriver extends ABTFileDriver implements IABTIOPMWFileCo
 			return project;
 		} catch (ABTException e) {
 			return error("populate", e);
+		} finally {
+			// a load stopped by an error leaves no project of the file in process
+			for (Enumeration e = lookupTable_.elements(); e.hasMoreElements();) {
+				Object loaded = e.nextElement();
+				if (loaded instanceof IABTObject && ((IABTObject)loaded).getObjectType().equals(OBJ_PROJECT) && !((IABTObject)loaded).isDeleted())
+					((IABTObject)loaded).setValue(OFD_INPROCESS, ABTBoolean.False());
+			}
 		}
 	}
 

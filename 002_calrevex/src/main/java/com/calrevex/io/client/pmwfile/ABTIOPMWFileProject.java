@@ -397,8 +397,8 @@ public class ABTIOPMWFileProject extends ABTIOPMWFileHelper
 			return retVal;
 		}
 			
-		// The in-process flag is cleared only after every child populator has succeeded; an early
-		// error return above leaves it set to true.
+		// The in-process flag is cleared here after every child populator has succeeded, and by the
+		// driver after an early error return above.
 		this.setValue((IABTObject)targetObject, OFD_INPROCESS, ABTBoolean.False());
 		
 		// The upgrade runs only when tasks carried baseline data in the old format and the
@@ -751,6 +751,7 @@ public IABTValue projectTaskPopulate(IABTLocalID projectId) throws ABTException
  */
 public IABTValue save(Hashtable params, IABTHashTable propertyTable) throws ABTException
 {
+	IABTObject inProcessProject = null;
 	try
 	{
 		IABTValue ret = null;
@@ -776,6 +777,7 @@ public IABTValue save(Hashtable params, IABTHashTable propertyTable) throws ABTE
 		}
 		
 		this.setValue((IABTObject)projObject, OFD_INPROCESS, ABTBoolean.True());
+		inProcessProject = projObject;
 
 	    // project vals saved out
 		boolean isSubproject = false;
@@ -954,8 +956,8 @@ public IABTValue save(Hashtable params, IABTHashTable propertyTable) throws ABTE
 
 		baselineDetailSaver.save(bParams1);
 			
-		// The in-process flag is cleared only on success; an early error return leaves the project
-		// flagged as in process.
+		// The in-process flag is cleared here on success, and in the finally block on an early
+		// error return.
 		this.setValue((IABTObject)projObject, OFD_INPROCESS, ABTBoolean.False());
 		
 		// register the saved project with the driver
@@ -979,6 +981,11 @@ public IABTValue save(Hashtable params, IABTHashTable propertyTable) throws ABTE
 		// This rethrows with the message alone, so the original stack trace and any ABTError
 		// payload are lost.
 		throw new ABTException(e.getMessage());
+	}
+	finally
+	{
+		if(inProcessProject != null)
+			this.setValue(inProcessProject, OFD_INPROCESS, ABTBoolean.False());
 	}
 } // save()
 
