@@ -62,6 +62,8 @@ public class ProjectStructureTest extends ProjectFixture {
 		assertEquals("[" + t1 + ", " + c + ", " + g + ", " + t2 + "]", get(project, OFD_WBSSEQUENCE).toString());
 		assertEquals(-2, get(g, "WBSType").intValue());
 		assertEquals(2, get(c, "WBSType").intValue());
+		g.delete(s);
+		assertTrue("a task whose only child goes is a leaf again", get(c, OFD_ISTASK).booleanValue());
 
 		t2.setValue(s, OFD_PARENTTASK, t1);
 		assertSame(t1, get(project, OFD_LASTCHILDTASK));

@@ -299,9 +299,9 @@ protected IABTValue onDelete(IABTUserSession session, IABTObject object)
 		if (ABTError.isError(temp))
 			return temp;
 
-		if ( hasParentTask && next != null) 
+		if ( hasParentTask && next == null) 
 		{
-			temp = (IABTValue) dirtyWrite(session, parentTask, OFD_ISTASK, ABTBoolean.False());
+			temp = (IABTValue) dirtyWrite(session, parentTask, OFD_ISTASK, ABTBoolean.True());
 			if (ABTError.isError(temp))
 				return temp;
 		}
