@@ -102,6 +102,8 @@ public class ACWP extends PMFieldRule
 		
 		// first, look for actual cost curve
 		IABTValue iabtValue = thisObj.getValue(session, OFD_ACTCOSTCURVE, dtProps);
+		if (ABTError.isError(iabtValue))
+			return iabtValue;
 		// A stored actual cost curve takes precedence over computing cost from the actual curve
 		// and the rate.
 		if(!ABTValueUtil.isNull(iabtValue))
@@ -115,7 +117,7 @@ public class ACWP extends PMFieldRule
 		{
 			// Nope, so fall back and look for ActCurve.
 			iabtValue = thisObj.getValue(session, OFD_ACTCURVE, dtProps);
-			// Only this fallback read is checked for an error; the cost curve read above is not.
+			// This fallback read is checked for an error, as is the cost curve read above.
 			if (ABTError.isError(iabtValue))
 				return iabtValue;				
 			if(!ABTValueUtil.isNull(iabtValue))
