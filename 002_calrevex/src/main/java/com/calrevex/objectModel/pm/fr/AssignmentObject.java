@@ -1587,7 +1587,7 @@ public class AssignmentObject extends PMFieldRule
 
 	    ABTTime baseFinish  = (ABTTime) task_().getValue(session_, OFD_BASEFINISH);
 
-	    if (finish.compareTo(baseFinish) > 0)
+	    if (baseFinish == null || finish.compareTo(baseFinish) > 0)
 		 task_().setValue(session_, OFD_BASEFINISH, finish);
 
 	    return baseCurve_(newCurve);
