@@ -72,6 +72,20 @@ public class BaselineTest extends WorkFixture {
 	}
 
 	@Test
+	public void summaryTaskBaselines() {
+		b1.setValue(s, OFD_CURRENT_REVISION, ABTBoolean.True());
+		IABTObject parent = task(null), child = task(parent);
+		child.setValue(s, OFD_FINISH, at(15, 17));
+		child.setValue(s, OFD_START, at(11, 8));
+		assign(child, 40);
+		parent.setValue(s, OFD_SETBASELINE, ABTBoolean.True());
+		assertEquals("the last task under the summary gets its dates too", at(11, 8), get(child, OFD_BASESTART));
+		project.setValue(s, OFD_SETBASELINE, ABTBoolean.True());
+		parent.setValue(s, OFD_SETBASELINE, ABTBoolean.False());
+		assertEquals("clearing a summary keeps the project's baseline", 40 * H, sum(project, OFD_BASECURVE), E);
+	}
+
+	@Test
 	public void codesAndGuards() {
 		IABTObject task = task(11, 15);
 		assertNull(task.setValue(s, OFD_BASESTART, at(11, 8)));

@@ -782,7 +782,7 @@ public class BaselineRule extends PMFieldRule {
             clearTaskBaseline(object_);
         else {
             project = (IABTObject)errorCheck(object_.getValue(session_, OFD_PROJECT));
-            initStacks(project);
+            initSummaryTaskStacks(object_, project);
             wbsNodes = (ABTArray)errorCheck(project.getValue(session_, OFD_WBSSEQUENCE));
             primaryBaseline_ = (IABTObject)errorCheck(project.getValue(session_, OFD_CURRENT_BASELINE));
             taskIndex = findTask(wbsNodes, object_); 
@@ -828,7 +828,10 @@ public class BaselineRule extends PMFieldRule {
                 // has already pushed and reset it as the first parent.
                 processNode(taskIndex + 1, nextNodeIndex, wbsNodes, canEdit, false);
             }
-            updateParentCostDatesDuration(object_);
+            while (peekParent() != null) {
+                updateParentCostDatesDuration(peekParent());
+                popParent();
+            }
         }
     }    
     
@@ -1380,7 +1383,7 @@ public class BaselineRule extends PMFieldRule {
                     if (sum != 0) {
                         segment = new ABTCurve();
                         task = (IABTObject)errorCheck(assignment.getValue(session_, OFD_TASK));
-                        segment.setSegment((ABTTime)errorCheck(DirtyRead(task, OFD_START)), (ABTTime)errorCheck(DirtyRead(task, OFD_FINISH)), sum, (ABTCalendar)getResourceCalendar());
+                        segment.setSegment((ABTTime)errorCheck(DirtyRead(task, OFD_START)), (ABTTime)errorCheck(DirtyRead(task, OFD_FINISH)), sum, (ABTCalendar)assignment.getValue(session_, OFD_CALENDAR, null));
                         result = segment;
                     }
                 }
