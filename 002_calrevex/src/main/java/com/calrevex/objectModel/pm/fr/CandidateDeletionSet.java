@@ -70,6 +70,7 @@ public class CandidateDeletionSet extends PMFieldRule
 		value = determineDependencySet(session, objectBeingDeleted, dependencySet, false);
 		if(ABTError.isError(value))
 		{
+			incrementExplicitReferenceCount(session, objectBeingDeleted);
 			return value;
 		}
 		
@@ -82,6 +83,7 @@ public class CandidateDeletionSet extends PMFieldRule
 		value = determineExternalReferenceSet(session, dependencySet, externalReferenceSet, unlock);
 		if(ABTError.isError(value))
 		{
+			incrementExplicitReferenceCount(session, objectBeingDeleted);
 			return value;		
 		}
 		
@@ -91,11 +93,11 @@ public class CandidateDeletionSet extends PMFieldRule
 		 * item.
 		 */
 		ABTArray externalDependencySet = new ABTArray();
-		// Errors after the decrement return without restoring it, so the count stays one lower on
-		// those paths.
+		// Errors after the decrement restore it before returning, so the count is left as it was.
 		value = determineExternalReferenceDependencySet(session, externalDependencySet, externalReferenceSet, unlock);
 		if(ABTError.isError(value))
 		{
+			incrementExplicitReferenceCount(session, objectBeingDeleted);
 			return value;
 		}
  
