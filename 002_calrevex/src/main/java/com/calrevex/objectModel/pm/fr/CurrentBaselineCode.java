@@ -79,7 +79,12 @@ public class CurrentBaselineCode extends PMFieldRule
 			}
 			// Couldn't find the correct Baseline
 			if(!bFound)
+			{
 				newObjectValue = null;
+				IABTValue status = dirtyWrite(session, object, OFD_CURRENT_BASELINE, null);
+				if(ABTError.isError(status))
+					return status;
+			}
 		}
 		else
 		{
