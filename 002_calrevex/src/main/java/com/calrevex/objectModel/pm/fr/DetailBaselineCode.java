@@ -36,6 +36,9 @@ public class DetailBaselineCode extends PMFieldRule
 		// The dirty read returns a baseline that is still uncommitted in this session.
 		if( ABTError.isError(oValue) )
 			return oValue;
+		// No baseline is referenced, so there is no code to return.
+		if( !(oValue instanceof IABTObject) )
+			return null;
 
 		//Get the code from the baseline
 		oValue = dirtyRead(session, (IABTObject)oValue, OFD_CODE);
