@@ -128,7 +128,10 @@ public class EstInActualsPeriod extends PMFieldRule
         lower_period = thePendstart.compareTo(theStart) > 0 ?  thePendstart : theStart;
         // The lower bound is the latest of pending start, assignment start and actuals-through, so
         // work already reported actual is never counted again.
-        lower_period = lower_period.compareTo(theACTThru) > 0 ? lower_period : theACTThru;
+        if(theACTThru != null)
+        {
+            lower_period = lower_period.compareTo(theACTThru) > 0 ? lower_period : theACTThru;
+        }
 
         // The upper bound is the earlier of the pending end and the assignment finish.
         upper_period = thePendfinish.compareTo(theFinish) < 0 ? thePendfinish : theFinish;
