@@ -55,7 +55,8 @@ public class ProjectDocumentTest extends ProjectFixture {
 		assertFalse(project.isDeleted(s) || get(project, OFD_EXPLICITINTEREST).booleanValue());
 		project.setValue(s, OFD_EXPLICITINTEREST, ABTBoolean.True());
 		project.setValue(s, OFD_EXPLICITINTEREST, ABTBoolean.False());
-		assertTrue("false never takes the last interest", get(project, OFD_EXPLICITINTEREST).booleanValue());
+		assertFalse("false takes the interest back", get(project, OFD_EXPLICITINTEREST).booleanValue());
+		project.setValue(s, OFD_EXPLICITINTEREST, ABTBoolean.True());
 		ABTArray candidates = (ABTArray)get(project, OFD_CANDIDATEDELETIONSET);
 		assertTrue(candidates.size() == 2 && candidates.count(project) == 1 && candidates.count(sub) == 1);
 

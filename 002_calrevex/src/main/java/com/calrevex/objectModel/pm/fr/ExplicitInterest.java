@@ -58,17 +58,21 @@ public class ExplicitInterest extends PMFieldRule
 
             theExplRefHashtable = (ABTHashtable)dirtyRead(userSession, object, OFD_EXPLICITREFERENCECOUNT);
 
-            // true increments this session's count; false decrements only while above one, so a
-            // count never falls below one and the key is not removed.
+            // true increments this session's count; false decrements it, and the key is
+            // removed once the count reaches zero.
             if (theExplRefHashtable.containsKey(userSession))
             {
                 ABTInteger numOfRefs = (ABTInteger)theExplRefHashtable.get(userSession);
                 if(newValue.booleanValue()) {
                     numOfRefs = new ABTInteger(numOfRefs.intValue() + 1);
-                } else if (numOfRefs.intValue() > 1) {
+                } else {
                     numOfRefs = new ABTInteger(numOfRefs.intValue() - 1);
                 }
-                theExplRefHashtable.put(userSession, numOfRefs);
+                if (numOfRefs.intValue() > 0) {
+                    theExplRefHashtable.put(userSession, numOfRefs);
+                } else {
+                    theExplRefHashtable.remove(userSession);
+                }
             } else if(newValue.booleanValue()) {
                 // A false for a session with no entry is ignored.
                 theExplRefHashtable.put(userSession, new ABTInteger(1));
