@@ -102,7 +102,7 @@ public class Finish extends TaskFieldRule
         
         // A finish earlier than the start pulls the start back to the start of the previous work
         // time before the new finish.
-        if ( start.compareTo(date) > 0 ) {
+        if ( start != null && start.compareTo(date) > 0 ) {
             calendar =  (ABTCalendar)getSiteCalendar(session);
             ABTTime newStart = calendar.startWorktime(calendar.prevWorktime(date).dateValue(false));
             // The defaults are only touched when the new start falls after the current default

@@ -98,7 +98,7 @@ public class Start extends TaskFieldRule
 		}
 
 		// BEGIN: if(newStart >= origFinish)
-		if(((ABTTime)objFinish).compareTo(newStart)<=0){
+		if(objFinish != null && ((ABTTime)objFinish).compareTo(newStart)<=0){
 			// First: set FINISH to first worktime next to newStart
 			ABTCalendar cal = (ABTCalendar)getSite(session, OFD_CALENDAR);
 			ABTTime temp = cal.finishWorktime(cal.nextWorktime(newStart).dateValue(false));
