@@ -26,7 +26,7 @@ public class Float extends PMFieldRule
            return check;
        }
 
-       if (!check.booleanValue())
+       if (ABTValueUtil.isNull(check) || !check.booleanValue())
            return value;
        
        IABTValue tmpCalendar = object.getValue(session, OFD_CALENDAR, options);
