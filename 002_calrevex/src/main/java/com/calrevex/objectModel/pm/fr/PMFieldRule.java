@@ -197,7 +197,7 @@ public class PMFieldRule extends ABTFieldRule
                         else 
                             retVal2 = _spl.getValue(session, subtask_property);
 
-                        if (ABTValueUtil.isNull(retVal2) == false || ABTError.isError(retVal2)) { // is targeted project
+                        if (ABTValueUtil.isNull(retVal2) == false && ABTError.isError(retVal2) == false) { // is targeted project
                             // projectCollection remembers every linked target already walked. This
                             // stops cycles between projects that link to each other, and it stops
                             // a target from being aggregated twice. Callers must pass a
@@ -379,7 +379,7 @@ public class PMFieldRule extends ABTFieldRule
                     return retVal;
 
                 if (ABTValueUtil.isNull(retVal) == false) {
-                    spl.getValue(session, OFD_PROJECT);
+                    projectObj = (IABTObject) ((IABTObject) retVal).getValue(session, OFD_PROJECT);
                 }
             }
         }
@@ -389,9 +389,9 @@ public class PMFieldRule extends ABTFieldRule
     protected IABTValue getDependant(IABTUserSession session, IABTObject obj) {
         VisitNodeGetDependant vn = new VisitNodeGetDependant();
         ABTArray param = new ABTArray();
-        // The flag is seeded with false, here written True(). The visitor reads index 0 first and
+        // The flag is seeded with false. The visitor reads index 0 first and
         // stops as soon as it holds true, so the seed decides whether any task is examined at all.
-        param.add(ABTBoolean.True());
+        param.add(ABTBoolean.False());
         IABTValue retVal = iterateTasks(session, obj, OFD_FIRSTCHILDTASK, OFD_NEXTTASK, vn, param);
 
         if (ABTError.isError(retVal))
