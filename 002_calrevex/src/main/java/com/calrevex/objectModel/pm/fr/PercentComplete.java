@@ -384,7 +384,7 @@ public class PercentComplete extends PMFieldRule implements WBSDetailFunction
         if (duration == 0)
             return;
         totalDuration += duration;
-        ABTDouble pctCompleteValue = (ABTDouble)dirtyRead(theObject, getPctCompleteAttribute(false));
+        ABTDouble pctCompleteValue = (ABTDouble)dirtyRead(theObject, getPctCompleteAttribute(WBSObjectType.isProject(entityType)));
         if (ABTValueUtil.isNull(pctCompleteValue))
             return;
         totalActualDuration += pctCompleteValue.doubleValue() * duration;        
