@@ -92,16 +92,18 @@ protected IABTValue onSet( IABTUserSession session, IABTObject object, IABTAttri
 	if( ABTError.isError( doWrite ) )
 		return doWrite;
 
-	// oldValue is assumed non-null here; it is only dereferenced after the new date is written.
+	// oldValue and the pending start may be empty on the first set; the pending start is then recomputed.
 	int newDate = newValue.dateValue(false).getJulian();
-	int oldDate = oldValue.dateValue(false).getJulian();
 
 	IABTValue	aValue = object.getValue( session, OFD_PENDINGSTART );
-	int pendingStart = aValue.dateValue(false).getJulian();
-	// The pending start is kept when the finish moved back without passing it, e.g. pending 100,
-	// old 120, new 110.
-	if ((pendingStart <= newDate) && (newDate <= oldDate))
-		return newValue;
+	if( !ABTValueUtil.isNull( oldValue ) && !ABTValueUtil.isNull( aValue ) ) {
+		int oldDate = oldValue.dateValue(false).getJulian();
+		int pendingStart = aValue.dateValue(false).getJulian();
+		// The pending start is kept when the finish moved back without passing it, e.g. pending 100,
+		// old 120, new 110.
+		if ((pendingStart <= newDate) && (newDate <= oldDate))
+			return newValue;
+	}
 
 	IABTValue trackScale = object.getValue( session, OFD_TRACKINGSCALE );
 	if( ABTError.isError( trackScale ) )
