@@ -148,14 +148,18 @@ public class ProjectPeriodStart extends PMFieldRule
 		// The three dates are compared as day numbers, so the comparisons below are plain integer
 		// ones.
 		int	newPeriodStart  = newValue.dateValue(false).getJulian();  // getJulian() represents number of days since a determined date
-		int	oldPeriodStart  = oldValue.dateValue(false).getJulian();  // getJulian() represents number of days since a determined date
-		int	periodFinish    = object.getValue(session, OFD_PENDINGFINISH).dateValue(false).getJulian(); // getJulian() represents number of days since a determined date
+		IABTValue pendingFinish = object.getValue(session, OFD_PENDINGFINISH);
 		
 		// Moving the start later but not past the finish keeps the current finish; moving it
-		// earlier, or past the finish, recomputes it.
-		if (newPeriodStart >= oldPeriodStart && newPeriodStart <= periodFinish)
+		// earlier, or past the finish, recomputes it. With no earlier start or finish, it is recomputed.
+		if (!ABTValueUtil.isNull(oldValue) && !ABTValueUtil.isNull(pendingFinish))
 		{
-			return newValue; // The new start lies within the current period; the finish stays.
+			int	oldPeriodStart  = oldValue.dateValue(false).getJulian();  // getJulian() represents number of days since a determined date
+			int	periodFinish    = pendingFinish.dateValue(false).getJulian(); // getJulian() represents number of days since a determined date
+			if (newPeriodStart >= oldPeriodStart && newPeriodStart <= periodFinish)
+			{
+				return newValue; // The new start lies within the current period; the finish stays.
+			}
 		}
 		
 		value = object.getValue(session, OFD_TRACKINGSCALE);
