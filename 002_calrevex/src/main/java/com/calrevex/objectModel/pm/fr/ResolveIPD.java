@@ -347,7 +347,7 @@ public class ResolveIPD extends PMFieldRule
 			if (ABTError.isError(subtask)) return subtask;
 
 			// A link that has a subtask is matched by comparing objects. A detached link is
-			// matched by remote id and then reattached to the task.
+			// matched by the remote id it keeps of its task, and then reattached to the task.
 			if (!ABTValueUtil.isNull(subtask))
 			{
 				/**
@@ -358,7 +358,7 @@ public class ResolveIPD extends PMFieldRule
 			}
 			else // now look for detached
 			{
-				IABTValue remote = sTask.getValue(s,OFD_REMOTEID);
+				IABTValue remote = spLink.getValue(s,OFD_TASKREFREMOTEID);
 				/**
 				if the remote id matches, just
 				refresh the link.
