@@ -225,6 +225,8 @@ public class TaskEACCurve extends PMFieldRule
 			case 2:
 				{
 					// scale by the team rate
+					if(parent == null)
+						return null;
 					IABTValue slope = parent.getValue(session, prop_TEAM_OFD_RATE);
 					// A missing or failed team rate drops the assignment from the sum.
 					if(ABTError.isError(slope))
@@ -347,13 +349,15 @@ public class TaskEACCurve extends PMFieldRule
 			temp =dirtyRead(session, childTask, prop_TASK_OFD_NEXTTASK);
       	}
 
-		// A parent's own assignments are added only when some child produced a curve; otherwise
-		// the parent's own curve is skipped.
+		// A parent's own assignments are added to the children's curve, or used alone when no
+		// child produced a curve.
+		temp2 = getEACCurve(session, parentTask, hoursPerDay, parameters);
 		if (sum != null) 
 		{
-			temp2 = getEACCurve(session, parentTask, hoursPerDay, parameters);
 			sum.addCurve(temp2);
 		}
+		else
+			sum = temp2;
 
 		return sum;
     }
