@@ -28,9 +28,13 @@ public class TaskUID extends PMFieldRule implements IABTRuleConstants, IABTPMRul
         // Anything that is not an object, including a null or empty task, falls through to the
         // error below.
         if (task instanceof IABTObject) {
-            // Cast without a check, so a task whose remote id is not an ABTRemoteID fails here.
-            ABTRemoteID rid = (ABTRemoteID) ((IABTObject) task).getValue(session, OFD_REMOTEID);
-            return new ABTString(rid.getUniqueId());
+            // A task whose remote id is not an ABTRemoteID yields an error value.
+            IABTValue rid = ((IABTObject) task).getValue(session, OFD_REMOTEID);
+            if (rid instanceof ABTRemoteID)
+                return new ABTString(((ABTRemoteID) rid).getUniqueId());
+            if (ABTError.isError(rid))
+                return rid;
+            return new ABTErrorRules("TaskUID->onGet", errorMessages.ERR_37, "Task has no OFD_REMOTEID");
         }
 
         return new ABTErrorRules("TaskUID->onGet", errorMessages.ERR_37, "Parent object has no OFD_TASK");
