@@ -34,11 +34,13 @@ public class VariableAvail extends PMFieldRule
 		// The resource's availability is read only when the allocation curve gives no answer.
 		if (!boolHasVariable)
 		{
-			// The resource is read raw and cast to an object, so a task without a resource reaches
-			// the cast with a non-object value.
+			// The resource is read raw; a task without a resource gives a non-object value, which
+			// counts as not variable.
 			IABTValue resource = dirtyRead(session, object, OFD_RESOURCE);
 			if (ABTError.isError(resource))
 				return resource;
+			if (!(resource instanceof IABTObject))
+				return new ABTBoolean(false);
 			IABTValue avail = ((IABTObject)resource).getValue(session, OFD_AVAILCURVE, parameters);
 			if (ABTError.isError(avail))
 				return avail;						
