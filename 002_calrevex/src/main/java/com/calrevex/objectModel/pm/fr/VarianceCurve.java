@@ -49,8 +49,10 @@ public class VarianceCurve extends PMFieldRule
 		if (eacCurve == null)
 			return baseCurve;
 			
-		// Base minus EAC is computed in place on the curve returned for the baseline.
-		baseCurve.subCurve(eacCurve);
-		return baseCurve;
+		// Base minus EAC is computed on a copy of the curve returned for the baseline.
+		ABTCurve varCurve = new ABTCurve();
+		varCurve.setCurve( baseCurve );
+		varCurve.subCurve(eacCurve);
+		return varCurve;
 	}
 }
