@@ -60,8 +60,8 @@ public class ProjectStructureTest extends ProjectFixture {
 		assertEquals(1, get(t1, OFD_WBSLEVEL).intValue());
 		assertEquals(3, get(g, OFD_WBSLEVEL).intValue());
 		assertEquals("[" + t1 + ", " + c + ", " + g + ", " + t2 + "]", get(project, OFD_WBSSEQUENCE).toString());
-		assertEquals(-2, get(g, "WBSType").intValue());
-		assertEquals(2, get(c, "WBSType").intValue());
+		assertEquals(3, get(g, "WBSType").intValue());
+		assertEquals(-2, get(c, "WBSType").intValue());
 		g.delete(s);
 		assertTrue("a task whose only child goes is a leaf again", get(c, OFD_ISTASK).booleanValue());
 

@@ -34,7 +34,7 @@ public class WBSType extends PMFieldRule
 			IABTValue summaryFlag = task.getValue(session, OFD_ISTASK, parameters);
 			if (ABTError.isError(summaryFlag))
 				return summaryFlag;
-			if ((!ABTValueUtil.isNull(summaryFlag)) && summaryFlag.booleanValue())
+			if ((!ABTValueUtil.isNull(summaryFlag)) && !summaryFlag.booleanValue())
 			{
 				return write(session, task, attr, value, new ABTShort((short)-2), false);
 			} 
