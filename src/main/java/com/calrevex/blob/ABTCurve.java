@@ -184,8 +184,8 @@ public class ABTCurve extends ABTValue {
 		for (; ; i--) {
 			long prev = i >= 0 ? l.get(i).finish_ : Long.MIN_VALUE;
 			if (base_ > 0 && prev < t) {
-				if (left <= base_ * (t - prev) + eps) return new ABTTime(t - Math.round(left / base_));
-				left -= base_ * (t - prev);
+				if (left <= base_ * ((double) t - prev) + eps) return new ABTTime(t - Math.round(left / base_));
+				left -= base_ * ((double) t - prev);
 			}
 			if (i < 0) return null;
 			ABTSegment s = l.get(i);
@@ -203,7 +203,7 @@ public class ABTCurve extends ABTValue {
 	 * them; a segment outside working time keeps its elapsed length and rate.
 	 */
 	public void shift(ABTCalendar cal, long work) {
-		ABTCurve c = new ABTCurve(type_, base_);
+		ABTCurve c = new ABTCurve(type_, 0.0);
 		for (ABTSegment s : segs_.list()) {
 			long start = cal.advance(s.start_, work);
 			ABTCurve piece = new ABTCurve();
