@@ -50,7 +50,10 @@ public class Niku60Utilities {
 					return new ABTDouble(toInternal ? (r == 0 ? 0 : value.doubleValue() / r) : value.doubleValue() * r);
 				}
 				ABTCurve cost = ((ABTCurve)value).clone();
-				cost.scaleCurve(toInternal ? reciprocal((ABTCurve)rate) : (ABTCurve)rate);
+				if (rate instanceof ABTCurve)
+					cost.scaleCurve(toInternal ? reciprocal((ABTCurve)rate) : (ABTCurve)rate);
+				else
+					cost.scaleRate(toInternal ? inverse(rate.doubleValue()) : rate.doubleValue());
 				return cost;
 			case 3:
 				return resType < 0 || resType == 3 ? value : null;
