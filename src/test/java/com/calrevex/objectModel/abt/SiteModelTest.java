@@ -25,7 +25,7 @@ import com.calrevex.idl.IABTPMRuleConstants;
 
 import org.junit.Test;
 
-/** The jobs of the site model (J1 to J6), from a new object space with the real schema. */
+/** The site model, from a new object space with the real schema. */
 public class SiteModelTest implements IABTRuleConstants, IABTPMRuleConstants {
 
 	ABTObjectSpace space = new ABTObjectSpace();
@@ -59,7 +59,7 @@ public class SiteModelTest implements IABTRuleConstants, IABTPMRuleConstants {
 	}
 
 	@Test
-	public void j1DefaultSiteWithStandardCalendarCurrenciesAndCodes() {
+	public void defaultSiteWithStandardCalendarCurrenciesAndCodes() {
 		assertEquals(1, ((IABTObjectSet)space.getObjects(s, OBJ_SITE)).size(s));
 		assertEquals("Default", get(site, OFD_BUSINESSUNIT).stringValue());
 		IABTObject standard = (IABTObject)get(site, OFD_STDCALENDAR);
@@ -84,7 +84,7 @@ public class SiteModelTest implements IABTRuleConstants, IABTPMRuleConstants {
 	}
 
 	@Test
-	public void j1SecondSiteAndDeleteRefused() {
+	public void secondSiteAndDeleteRefused() {
 		assertError(errorMessages.ERR_OPERATION_DENIED, space.createObject(s, OBJ_SITE, null, new ABTHashtable()));
 		assertError(errorMessages.ERR_ACCESS_DENIED, site.delete(s));
 		assertEquals(1, ((IABTObjectSet)space.getObjects(s, OBJ_SITE)).size(s));
@@ -92,7 +92,7 @@ public class SiteModelTest implements IABTRuleConstants, IABTPMRuleConstants {
 	}
 
 	@Test
-	public void j2CalendarsAndWorkingHours() {
+	public void calendarsAndWorkingHours() {
 		IABTObject standard = (IABTObject)get(site, OFD_STDCALENDAR);
 		IABTObject calendar = create(OBJ_CALENDAR, OFD_SITE, site);
 		assertTrue(set(site, OFD_CALENDARS).contains(s, calendar));
@@ -117,7 +117,7 @@ public class SiteModelTest implements IABTRuleConstants, IABTPMRuleConstants {
 	}
 
 	@Test
-	public void j3CustomFieldsAndTheirValues() {
+	public void customFieldsAndTheirValues() {
 		IABTObject field = create(OBJ_CUSTOMFIELD);
 		field.setValue(s, OFD_SITE, site);
 		field.setValue(s, OFD_NAME, new ABTString("Risk"));
@@ -144,7 +144,7 @@ public class SiteModelTest implements IABTRuleConstants, IABTPMRuleConstants {
 	}
 
 	@Test
-	public void j4Resource() {
+	public void resource() {
 		IABTObject resource = resource("Ann");
 		resource.setValue(s, OFD_RESOURCE_TYPE, new ABTShort((short)2));
 		assertEquals(1.0, ((ABTCurve)get(resource, OFD_AVAILCURVE)).getRate(ABTTime.now()), 0);
@@ -181,7 +181,7 @@ public class SiteModelTest implements IABTRuleConstants, IABTPMRuleConstants {
 	}
 
 	@Test
-	public void j5RoleHierarchyAndPickLists() {
+	public void roleHierarchyAndPickLists() {
 		IABTObject parent = resource("Planner"), child = resource("Analyst"), member = resource("Ann");
 		parent.setValue(s, OFD_ISROLE, ABTBoolean.True());
 		child.setValue(s, OFD_ISROLE, ABTBoolean.True());
@@ -213,7 +213,7 @@ public class SiteModelTest implements IABTRuleConstants, IABTPMRuleConstants {
 	}
 
 	@Test
-	public void j6NamesAndExternalIdsUniqueInTheSite() {
+	public void namesAndExternalIdsUniqueInTheSite() {
 		IABTObject first = resource("A"), second = resource("B");
 		first.setValue(s, OFD_EXTERNALID, new ABTString("R1"));
 		assertEquals("R1 (2)", second.setValue(s, OFD_EXTERNALID, new ABTString("R1")).stringValue());

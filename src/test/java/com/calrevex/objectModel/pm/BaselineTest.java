@@ -10,7 +10,7 @@ import com.calrevex.hub.IABTObject;
 
 import org.junit.Test;
 
-/** Baselines of a project and the details that keep each object's base values (J22). */
+/** Baselines of a project and the details that keep each object's base values. */
 public class BaselineTest extends WorkFixture {
 
 	IABTObject b1 = baseline("B1"), b2 = baseline("B2");
@@ -20,7 +20,7 @@ public class BaselineTest extends WorkFixture {
 	ABTHashtable details(IABTObject object) { return (ABTHashtable)get(object, OFD_BASELINE_DETAILS); }
 
 	@Test
-	public void j22BaselinesAndTheirDetails() {
+	public void baselinesAndTheirDetails() {
 		assertTrue(set(project, OFD_BASELINES).contains(s, b1) && set(b1, OFD_BASELINE_DETAILS).isEmpty(s));
 		b2.setValue(s, OFD_CURRENT_REVISION, ABTBoolean.True());
 		b1.setValue(s, OFD_CURRENT_REVISION, ABTBoolean.True());

@@ -12,7 +12,7 @@ import com.calrevex.hub.IABTObject;
 
 import org.junit.Test;
 
-/** Earned value of a task and of its project, from the budget, the actuals and the team rate (J16). */
+/** Earned value of a task and of its project, from the budget, the actuals and the team rate. */
 public class EarnedValueTest extends WorkFixture {
 
 	static final String[] METRICS = {"BAC", "BCWS", "BCWP", "ACWP", "CPI", "CV", "CVI", "SPI", "SV", "SVI", "EAC", "VAC", "AV",
@@ -35,7 +35,7 @@ public class EarnedValueTest extends WorkFixture {
 	}
 
 	@Test
-	public void j16EarnedValueOfATaskAndItsProject() {
+	public void earnedValueOfATaskAndItsProject() {
 		task.setValue(s, OFD_BASECOSTCURVE, spread(2400, at(11, 8), at(13, 17)));
 		task.setValue(s, OFD_PCTCOMPLETE, new ABTDouble(0.4));
 		// 800 a day budgeted, 1500 spent (10 hours at 150), 40% done by Tuesday noon

@@ -13,13 +13,13 @@ import com.calrevex.objectModel.pm.fr.errorMessages;
 
 import org.junit.Test;
 
-/** Estimates and actuals of an assignment and the curves summed from them (J15). */
+/** Estimates and actuals of an assignment and the curves summed from them. */
 public class EstimateTest extends WorkFixture {
 
 	IABTObject task = task(11, 15), assignment = assign(task, 20);
 
 	@Test
-	public void j15EstimatesActualsAndAggregates() {
+	public void estimatesActualsAndAggregates() {
 		ABTCurve estimate = (ABTCurve)get(assignment, OFD_ESTCURVE);
 		assertEquals(4 * H, estimate.getSum(at(11, 0), at(12, 0)), E);
 		assertEquals(at(15, 17), get(assignment, OFD_FINISH));

@@ -14,7 +14,7 @@ import com.calrevex.idl.IABTDriverConstants;
 
 import org.junit.Test;
 
-/** The project document, explicit interest, deleting a project with the subprojects only it references, new identities (J25). */
+/** The project document, explicit interest, deleting a project with the subprojects only it references, new identities. */
 public class ProjectDocumentTest extends ProjectFixture {
 
 	IABTObject a = task(null), b = task(null);
@@ -28,7 +28,7 @@ public class ProjectDocumentTest extends ProjectFixture {
 	IABTObjectSet part(ABTHashtable document, String type) { return (IABTObjectSet)document.getItemByString(type); }
 
 	@Test
-	public void j25DocumentInterestDeleteAndNewIdentity() {
+	public void documentInterestDeleteAndNewIdentity() {
 		IABTObject ann = resource("Ann");
 		IABTObject team = create(OBJ_TEAM, OFD_PROJECT, project, OFD_RESOURCE, ann);
 		IABTObject assignment = create(OBJ_ASSIGNMENT, OFD_TASK, a, OFD_RESOURCE, ann);

@@ -17,11 +17,11 @@ import com.calrevex.hub.IABTObject;
 
 import org.junit.Test;
 
-/** A project and its task outline (J7, J9, J10), ids and URLs (J29, J30), property keys and guards (J31). */
+/** A project and its task outline, ids and URLs, property keys and guards. */
 public class ProjectStructureTest extends ProjectFixture {
 
 	@Test
-	public void j7ProjectCollectionsDefaultDatesAndFlags() {
+	public void projectCollectionsDefaultDatesAndFlags() {
 		for (String name : new String[] {OFD_CUSTFIELDVALUES, OFD_ESTMODELS, OFD_NOTES, OFD_SUBPROJECTLINKS, OFD_IPDS, OFD_TEAMRESOURCES, OFD_ALLTASKS,
 				OFD_ALLDELIVERABLES, OFD_ALLDEPENDENCIES, OFD_ALLASSIGNMENTS, OFD_ALLTASKESTIMATES, OFD_BASELINES, OFD_SUBPROJECTLINKREFERENCESET, OFD_ALLBASELINE_DETAILS})
 			assertTrue(name, set(project, name).isEmpty(s));
@@ -46,7 +46,7 @@ public class ProjectStructureTest extends ProjectFixture {
 	}
 
 	@Test
-	public void j9TaskOutline() {
+	public void taskOutline() {
 		IABTObject t1 = task(null), t2 = task(null), c = task(t1), g = task(c);
 		assertSame(t1, get(project, OFD_FIRSTCHILDTASK));
 		assertSame(t2, get(project, OFD_LASTCHILDTASK));
@@ -84,7 +84,7 @@ public class ProjectStructureTest extends ProjectFixture {
 	}
 
 	@Test
-	public void j10PriorityAndChargeCodesInherited() {
+	public void priorityAndChargeCodesInherited() {
 		IABTObject parent = task(null), child = task(parent);
 		project.setValue(s, OFD_PRIORITY, new ABTInteger(300));
 		assertEquals(300, get(child, OFD_PRIORITY).intValue());
@@ -108,7 +108,7 @@ public class ProjectStructureTest extends ProjectFixture {
 	}
 
 	@Test
-	public void j30GuidelineUrls() {
+	public void guidelineUrls() {
 		ABTHashtable base = new ABTHashtable();
 		base.put(new ABTInteger(1), new ABTString("http://host/doc/a.htm#x"));
 		project.setValue(s, OFD_GUIDELINES, new ABTString("http://wiki.example.com/mill.htm"));
@@ -134,7 +134,7 @@ public class ProjectStructureTest extends ProjectFixture {
 	}
 
 	@Test
-	public void j31PropertyKeysAndGuards() {
+	public void propertyKeysAndGuards() {
 		IABTObject summary = task(null), leaf = task(summary);
 		assertFalse(summary.getPropertyKey(s, OFD_PREDDEPENDENCIES, 9).booleanValue());
 		assertTrue(summary.getPropertyKey(s, OFD_ASSIGNMENTS, 22).booleanValue());

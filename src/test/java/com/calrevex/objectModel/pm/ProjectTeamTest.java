@@ -13,14 +13,14 @@ import com.calrevex.hub.IABTObject;
 
 import org.junit.Test;
 
-/** The project team (J13) and assignments through it (J14). */
+/** The project team and assignments through it. */
 public class ProjectTeamTest extends ProjectFixture {
 
 	ABTDate monday = new ABTDate(2024, 1, 8);
 	IABTObject role = resource("Planner"), ann = resource("Ann");
 
 	@Test
-	public void j13TeamAndAvailability() {
+	public void teamAndAvailability() {
 		ann.setValue(s, OFD_ROLE, role);
 		IABTObject team = create(OBJ_TEAM, OFD_PROJECT, project, OFD_RESOURCE, ann);
 		assertTrue(set(project, OFD_TEAMRESOURCES).contains(s, team));
@@ -52,7 +52,7 @@ public class ProjectTeamTest extends ProjectFixture {
 	}
 
 	@Test
-	public void j14AssignmentThroughTheTeam() {
+	public void assignmentThroughTheTeam() {
 		ann.setValue(s, OFD_ROLE, role);
 		IABTObject team = create(OBJ_TEAM, OFD_PROJECT, project, OFD_RESOURCE, ann), task = task(null);
 		IABTObject assignment = create(OBJ_ASSIGNMENT, OFD_TASK, task, OFD_RESOURCE, ann);

@@ -10,13 +10,13 @@ import com.calrevex.hub.IABTUserSession;
 
 import org.junit.Test;
 
-/** Reverting a project as the file driver does (populate command 6): links into it and its inter-project dependencies out, the project deleted and made again, then back in (J26). */
+/** Reverting a project as the file driver does (populate command 6): links into it and its inter-project dependencies out, the project deleted and made again, then back in. */
 public class RevertTest extends ProjectFixture {
 
 	IABTObject target = create(OBJ_PROJECT), t = task(null), a = task(null), b = create(OBJ_TASK, OFD_PROJECT, target);
 
 	@Test
-	public void j26LinksAndDependenciesSurviveADeleteAndReload() {
+	public void linksAndDependenciesSurviveADeleteAndReload() {
 		ABTRemoteID targetID = target.getRemoteID(), bID = b.getRemoteID();
 		IABTObject link = create(OBJ_SUBPROJECTLINK, OFD_TASK, t);
 		link.setValue(s, OFD_SUBPROJECT, target);

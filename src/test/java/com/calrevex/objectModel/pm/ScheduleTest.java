@@ -15,7 +15,7 @@ import com.calrevex.objectModel.pm.fr.errorMessages;
 
 import org.junit.Test;
 
-/** The tracking period (J8), task dates and status (J11), percent complete and roll-ups (J12), schedule analysis (J17). */
+/** The tracking period, task dates and status, percent complete and roll-ups, schedule analysis. */
 public class ScheduleTest extends WorkFixture {
 
 	/** A time in January 2024, whose 8th is a Monday. */
@@ -48,7 +48,7 @@ public class ScheduleTest extends WorkFixture {
 	}
 
 	@Test
-	public void j8TrackingPeriod() {
+	public void trackingPeriod() {
 		site.setValue(s, OFD_WEEKSTART, new ABTInteger(2));
 		project.setValue(s, OFD_START, new ABTTime(new ABTDate(2024, 3, 6)));
 		project.setValue(s, OFD_TRACKINGSCALE, code(1));
@@ -59,7 +59,7 @@ public class ScheduleTest extends WorkFixture {
 	}
 
 	@Test
-	public void j8EachScaleAndItsEnds() {
+	public void eachScaleAndItsEnds() {
 		project.setValue(s, OFD_START, new ABTTime(new ABTDate(2024, 8, 17)));
 		String[] periods = { "2024-08-19 2024-08-19", "2024-08-11 2024-08-17", "2024-08-11 2024-08-24", "2024-08-01 2024-08-31",
 			"2024-07-01 2024-09-30", "2024-07-01 2024-12-31", "2024-01-01 2024-12-31" };
@@ -77,7 +77,7 @@ public class ScheduleTest extends WorkFixture {
 	}
 
 	@Test
-	public void j11TaskDatesDurationAndStatus() {
+	public void taskDatesDurationAndStatus() {
 		IABTObject summary = task(null), a = task(summary, 8, 3), b = task(summary, 10, 5);
 		assertEquals("2024-01-08 08:00:00 2024-01-10 17:00:00", dates(a, OFD_START, OFD_FINISH));
 		assertEquals(2, get(a, OFD_STARTWEEKDAY).shortValue());
@@ -94,7 +94,7 @@ public class ScheduleTest extends WorkFixture {
 	}
 
 	@Test
-	public void j11MilestonesFixedTasksAndGuards() {
+	public void milestonesFixedTasksAndGuards() {
 		IABTObject milestone = task(null);
 		milestone.setValue(s, OFD_ISMILESTONE, ABTBoolean.True());
 		assertEquals(0, number(milestone, OFD_DURATION), 0);
@@ -134,7 +134,7 @@ public class ScheduleTest extends WorkFixture {
 	}
 
 	@Test
-	public void j11SummaryStatusAndProjectDates() {
+	public void summaryStatusAndProjectDates() {
 		project.setValue(s, OFD_PCTCOMPLETE_METHOD, code(2));
 		IABTObject summary = task(null), a = task(summary, 8, 3), b = task(summary, 10, 2);
 		a.setValue(s, OFD_STATUS, code(2));
@@ -152,7 +152,7 @@ public class ScheduleTest extends WorkFixture {
 	}
 
 	@Test
-	public void j12PercentCompleteByMethod() {
+	public void percentCompleteByMethod() {
 		ann.setValue(s, OFD_RESOURCE_TYPE, code(0));
 		IABTObject summary = task(null), a = task(summary, 8, 10), b = task(summary, 8, 30);
 		assign(a, 70, 30);
@@ -176,7 +176,7 @@ public class ScheduleTest extends WorkFixture {
 	}
 
 	@Test
-	public void j12KeysMilestonesAndLabourOnly() {
+	public void keysMilestonesAndLabourOnly() {
 		IABTObject summary = task(null), a = task(summary, 8, 2), milestone = task(null);
 		milestone.setValue(s, OFD_ISMILESTONE, ABTBoolean.True());
 		milestone.setValue(s, OFD_PCTCOMPLETE, new ABTDouble(0.2));
@@ -200,7 +200,7 @@ public class ScheduleTest extends WorkFixture {
 	}
 
 	@Test
-	public void j12SwitchToEffortRecomputesStatus() {
+	public void switchToEffortRecomputesStatus() {
 		IABTObject a = task(null, 8, 2);
 		a.setValue(s, OFD_STATUS, code(1));
 		assertEquals(1, get(a, OFD_STATUS).shortValue());
@@ -210,7 +210,7 @@ public class ScheduleTest extends WorkFixture {
 	}
 
 	@Test
-	public void j17FloatCriticalPathAndVariances() {
+	public void floatCriticalPathAndVariances() {
 		IABTObject a = task(null, 8, 3);
 		a.setValue(s, OFD_EARLYSTART, jan(8, 8));
 		String[] analysis = { "12 2.0 false false 2.0", "10 0.0 true true 0.0", "9 -1.0 true true -1.0" };
@@ -232,7 +232,7 @@ public class ScheduleTest extends WorkFixture {
 	}
 
 	@Test
-	public void j17SummariesAndDaysOff() {
+	public void summariesAndDaysOff() {
 		assertEquals("null false", get(task(null), OFD_TOTALFLOAT) + " " + get(task(null), "CriticalPath"));
 		IABTObject summary = task(null), a = task(summary, 8, 3);
 		summary.setValue(s, OFD_EARLYSTART, jan(8, 8));

@@ -11,7 +11,7 @@ import com.calrevex.hub.IABTObjectSet;
 
 import org.junit.Test;
 
-/** Subproject links and inter-project dependencies (J23). */
+/** Subproject links and inter-project dependencies. */
 public class SubprojectTest extends ProjectFixture {
 
 	IABTObject other = create(OBJ_PROJECT);
@@ -19,7 +19,7 @@ public class SubprojectTest extends ProjectFixture {
 	IABTObject taskOf(IABTObject owner) { return create(OBJ_TASK, OFD_PROJECT, owner); }
 
 	@Test
-	public void j23LinksToAProjectOrATaskOfAnother() {
+	public void linksToAProjectOrATaskOfAnother() {
 		IABTObject t = task(null), third = create(OBJ_PROJECT), x = taskOf(third);
 		t.setValue(s, "TargetTaskUID", new ABTString("R-1"));
 		assertEquals("R-1", get(t, "TargetTaskUID").stringValue());
@@ -51,7 +51,7 @@ public class SubprojectTest extends ProjectFixture {
 	}
 
 	@Test
-	public void j23InterProjectDependencyResolvedAtOnceOrLater() {
+	public void interProjectDependencyResolvedAtOnceOrLater() {
 		IABTObject a = task(null), b = taskOf(other);
 		IABTObject d = create(OBJ_DEPENDENCY, OFD_PREDTASK, a, OFD_SUCCTASK, b);
 		assertTrue(get(d, OFD_ISIPD).booleanValue());

@@ -11,13 +11,13 @@ import com.calrevex.hub.IABTObject;
 
 import org.junit.Test;
 
-/** What links to tasks: dependencies (J18), constraints (J19), deliverables (J20), estimates (J21), custom field values (J24); the ids of what they refer to (J29). */
+/** What links to tasks: dependencies, constraints, deliverables, estimates, custom field values; the ids of what they refer to. */
 public class TaskLinksTest extends ProjectFixture {
 
 	IABTObject a = task(null), b = task(null);
 
 	@Test
-	public void j18DependenciesListedOnBothTasksAndTheProject() {
+	public void dependenciesListedOnBothTasksAndTheProject() {
 		IABTObject dependency = create(OBJ_DEPENDENCY, OFD_PREDTASK, a, OFD_SUCCTASK, b);
 		assertTrue(set(a, OFD_SUCCDEPENDENCIES).contains(s, dependency));
 		assertTrue(set(b, OFD_PREDDEPENDENCIES).contains(s, dependency));
@@ -32,7 +32,7 @@ public class TaskLinksTest extends ProjectFixture {
 	}
 
 	@Test
-	public void j19Constraints() {
+	public void constraints() {
 		IABTObject constraint = create(OBJ_CONSTRAINT, OFD_TASK, a);
 		assertTrue(set(a, OFD_CONSTRAINTS).contains(s, constraint));
 		assertFalse(constraint.getPropertyKey(s, "Time", 11).booleanValue());
@@ -47,7 +47,7 @@ public class TaskLinksTest extends ProjectFixture {
 	}
 
 	@Test
-	public void j20DeliverablesLinkedFromBothSides() {
+	public void deliverablesLinkedFromBothSides() {
 		IABTObject deliverable = create(OBJ_DELIVERABLE, OFD_PROJECT, project);
 		assertTrue(set(project, OFD_ALLDELIVERABLES).contains(s, deliverable));
 		assertSame(a, set(deliverable, OFD_TASKS).add(s, a));
@@ -70,7 +70,7 @@ public class TaskLinksTest extends ProjectFixture {
 	}
 
 	@Test
-	public void j21EstimatingModelsAndTaskEstimates() {
+	public void estimatingModelsAndTaskEstimates() {
 		IABTObject model = create(OBJ_ESTIMATINGMODEL, OFD_PROJECT, project);
 		assertTrue(set(project, OFD_ESTMODELS).contains(s, model));
 		IABTObject estimate = create(OBJ_TASKESTIMATE, OFD_TASK, a, OFD_ESTMODEL, model);
@@ -87,7 +87,7 @@ public class TaskLinksTest extends ProjectFixture {
 	}
 
 	@Test
-	public void j24CustomFieldValuesAndProjectSelection() {
+	public void customFieldValuesAndProjectSelection() {
 		IABTObject field = create(OBJ_CUSTOMFIELD);
 		field.setValue(s, OFD_SITE, site);
 		field.setValue(s, OFD_NAME, new ABTString("Risk"));
@@ -115,7 +115,7 @@ public class TaskLinksTest extends ProjectFixture {
 	}
 
 	@Test
-	public void j29UniqueAndExternalIdsOfReferencedObjects() {
+	public void uniqueAndExternalIdsOfReferencedObjects() {
 		IABTObject pred = (IABTObject)space.createObject(s, OBJ_TASK, new ABTRemoteID("R-17"), params(OFD_PROJECT, project));
 		pred.setValue(s, OFD_EXTERNALID, new ABTString("T-1"));
 		IABTObject dependency = create(OBJ_DEPENDENCY, OFD_PREDTASK, pred, OFD_SUCCTASK, a);

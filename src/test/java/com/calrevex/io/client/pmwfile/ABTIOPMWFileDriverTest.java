@@ -33,7 +33,7 @@ import java.util.TreeSet;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Project files through the driver: load (J27), save (J28), revert (J26); then the error paths they rest on. */
+/** Project files through the driver: load, save, revert; then the error paths they rest on. */
 public class ABTIOPMWFileDriverTest extends ProjectFixture implements IABTIOPMWFileConstants {
 
 	// the fixture's project is Move, named before its tasks are made
@@ -180,7 +180,7 @@ public class ABTIOPMWFileDriverTest extends ProjectFixture implements IABTIOPMWF
 	}
 
 	@Test
-	public void j27LoadProjectFromFile() {
+	public void loadProjectFromFile() {
 		assertNull(save());
 		assertNull(loader.open(largs));
 		IABTObject moved = (IABTObject)populate(loader, largs, 1);
@@ -227,7 +227,7 @@ public class ABTIOPMWFileDriverTest extends ProjectFixture implements IABTIOPMWF
 	}
 
 	@Test
-	public void j28SaveProjectToFile() throws Exception {
+	public void saveProjectToFile() throws Exception {
 		assertNull(save());
 		Map<String, String> before = new TreeMap<String, String>(), after = new TreeMap<String, String>();
 		List<IABTObject> objects = new ArrayList<IABTObject>();
@@ -251,7 +251,7 @@ public class ABTIOPMWFileDriverTest extends ProjectFixture implements IABTIOPMWF
 	}
 
 	@Test
-	public void j26RevertThroughTheDriver() {
+	public void revertThroughTheDriver() {
 		assertNull(save());
 		a1.setValue(s, OFD_NAME, new ABTString("Changed"));
 		task("C", a1);
