@@ -195,7 +195,7 @@ public class Custfieldvalue extends PMRule
 		IABTValue item, int chosenIndex)
 	{
 		// The custom field link is cleared before the value leaves the set and is deleted.
-		IABTValue r = (IABTValue)((IABTObject)item).setValue ( session,
+		IABTValue r = ((IABTObject)item).setValue ( session,
 			OFD_CUSTOMFIELD, null );
 		if (ABTError.isError(r))
 		{

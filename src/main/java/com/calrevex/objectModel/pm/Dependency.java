@@ -163,7 +163,7 @@ public class Dependency extends PMRule
 		retVal = dirtyRead(session, dependency, OFD_ISIPD);
 		if(ABTError.isError(retVal))
 			return retVal;
-		if((!ABTValueUtil.isNull(retVal)) && (((IABTValue)retVal).booleanValue() == true))
+		if((!ABTValueUtil.isNull(retVal)) && (retVal.booleanValue() == true))
 			removeIPD(session, dependency);
 
 		// Everything is unlinked, so let the superclass

@@ -74,7 +74,7 @@ protected IABTValue onDelete(IABTUserSession session, IABTObject object) {
 protected IABTValue onInitialize(IABTUserSession session, IABTObject object, ABTHashtable inits) {
     if (inits == null)
 	return new ABTErrorRules("pm.Estmodel->onInitialize",errorMessages.ERR_15,null);
-    IABTValue aValue = (IABTValue)inits.get(new ABTString(OFD_PROJECT));
+    IABTValue aValue = inits.get(new ABTString(OFD_PROJECT));
     if (aValue == null)
 	return new ABTErrorRules("pm.Estmodel->onInitialize",errorMessages.ERR_15,null);
     IABTObject project = (IABTObject)aValue;

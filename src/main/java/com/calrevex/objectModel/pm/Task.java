@@ -238,7 +238,7 @@ protected IABTValue onDelete(IABTUserSession session, IABTObject object)
 	// A subproject link turns deletion into deleting the linked object, and the method returns
 	// right away: children, siblings, estimates and the other owned sets are not touched on this
 	// path.
-	task = (IABTValue) object.getValue(session, OFD_SUBPROJECTLINK, null);
+	task = object.getValue(session, OFD_SUBPROJECTLINK, null);
 	if (ABTError.isError(task))
 		return task;
 
@@ -256,11 +256,11 @@ protected IABTValue onDelete(IABTUserSession session, IABTObject object)
 	// Both child pointers are cleared before the loop, so the children being deleted see this task
 	// with no child chain. The first child was already read into task, so the walk does not depend
 	// on these pointers.
-	temp = (IABTValue) dirtyWrite(session, object, OFD_LASTCHILDTASK, null);
+	temp = dirtyWrite(session, object, OFD_LASTCHILDTASK, null);
 	if (ABTError.isError(temp))
 		return temp;
 
-	temp = (IABTValue) dirtyWrite(session, object, OFD_FIRSTCHILDTASK, null);
+	temp = dirtyWrite(session, object, OFD_FIRSTCHILDTASK, null);
 	if (ABTError.isError(temp))
 		return temp;
 
@@ -295,20 +295,20 @@ protected IABTValue onDelete(IABTUserSession session, IABTObject object)
 	// first-child pointer moves on to the next sibling, which may be null.
 	if (prev == null) 
 	{
-		temp = (IABTValue) dirtyWrite(session, parentTask, OFD_FIRSTCHILDTASK, next); 
+		temp = dirtyWrite(session, parentTask, OFD_FIRSTCHILDTASK, next); 
 		if (ABTError.isError(temp))
 			return temp;
 
 		if ( hasParentTask && next == null) 
 		{
-			temp = (IABTValue) dirtyWrite(session, parentTask, OFD_ISTASK, ABTBoolean.True());
+			temp = dirtyWrite(session, parentTask, OFD_ISTASK, ABTBoolean.True());
 			if (ABTError.isError(temp))
 				return temp;
 		}
 	} 
 	else 
 	{
-		temp = (IABTValue) dirtyWrite(session, (IABTObject) prev, OFD_NEXTTASK, next);
+		temp = dirtyWrite(session, (IABTObject) prev, OFD_NEXTTASK, next);
 		if (ABTError.isError(temp))
 			return temp;
 	}
@@ -318,13 +318,13 @@ protected IABTValue onDelete(IABTUserSession session, IABTObject object)
 	// linked.
 	if (next == null) 
 	{
-		 temp = (IABTValue) dirtyWrite(session, parentTask, OFD_LASTCHILDTASK, prev);
+		 temp = dirtyWrite(session, parentTask, OFD_LASTCHILDTASK, prev);
 		if (ABTError.isError(temp))
 			return temp;
 	} 
 	else
 	{
-		temp = (IABTValue) dirtyWrite(session, (IABTObject) next, OFD_PREVIOUSTASK, prev);
+		temp = dirtyWrite(session, (IABTObject) next, OFD_PREVIOUSTASK, prev);
 		if (ABTError.isError(temp))
 			return temp;
 	}
@@ -481,7 +481,7 @@ protected IABTValue onInitialize(IABTUserSession session, IABTObject object, ABT
 	
 	// The project is a required parameter. Without it the method returns an error before anything
 	// is written to the new object.
-	value = (IABTValue) parameters.get( new ABTString(OFD_PROJECT));
+	value = parameters.get( new ABTString(OFD_PROJECT));
 	if( value == null )
 	{
 		return new ABTErrorRules("pm.Task->onInitialize", errorMessages.ERR_58, null);

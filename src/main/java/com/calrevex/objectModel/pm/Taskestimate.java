@@ -110,12 +110,12 @@ public class Taskestimate extends PMRule {
         if (attributes == null) {
             return new ABTErrorRules("pm.Taskestimate->onInitialize", errorMessages.ERR_56, null);
         }
-        val = (IABTValue) attributes.get(new ABTString(OFD_TASK));
+        val = attributes.get(new ABTString(OFD_TASK));
         if (val == null) {
             return new ABTErrorRules("pm.Taskestimate->onInitialize", errorMessages.ERR_56, null);
         } else
             task = (IABTObject) val;
-        val = (IABTValue) attributes.get(new ABTString(OFD_ESTMODEL));
+        val = attributes.get(new ABTString(OFD_ESTMODEL));
         if (val == null) {
             return new ABTErrorRules("pm.Taskestimate->onInitialize", errorMessages.ERR_55, null);
         } else

@@ -45,12 +45,12 @@ public class Team extends PMRule {
 
         if (attributes == null)
             return new ABTErrorRules("pm.Team->onInitialize", errorMessages.ERR_54, null);
-        val = (IABTValue) attributes.get(new ABTString(OFD_PROJECT));
+        val = attributes.get(new ABTString(OFD_PROJECT));
         if (val == null)
             return new ABTErrorRules("pm.Team->onInitialize", errorMessages.ERR_58, null);
         else
             project = (IABTObject) val;
-        val = (IABTValue) attributes.get(new ABTString(OFD_RESOURCE));
+        val = attributes.get(new ABTString(OFD_RESOURCE));
         if (val == null)
             return new ABTErrorRules("pm.Team->onInitialize", errorMessages.ERR_53, null);
         else

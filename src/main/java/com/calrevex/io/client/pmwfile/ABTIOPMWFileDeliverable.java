@@ -171,7 +171,7 @@ public class ABTIOPMWFileDeliverable extends ABTIOPMWFileHelper implements IABTP
 		} else {
 			throw new ABTException(" WRONG TYPE CAST");
 		}
-		setScalarValues(properties, valueArray, (IABTObject)retVal);
+		setScalarValues(properties, valueArray, retVal);
 
 	// put deliverable into lookup table
 
@@ -235,7 +235,7 @@ public class ABTIOPMWFileDeliverable extends ABTIOPMWFileHelper implements IABTP
 				if (fieldName.equals(OFD_TASKS))
 				{
 				  // set values for tasks
-					IABTValue temp = (IABTValue) value;
+					IABTValue temp = value;
 
 					if (temp instanceof ABTObjectSetIDList) {
 						Enumeration ids = ((ABTObjectSetIDList)temp).getActiveIDs();
@@ -359,7 +359,7 @@ public class ABTIOPMWFileDeliverable extends ABTIOPMWFileHelper implements IABTP
 				}
 
 			// load value from deliverable object to array
-				valuesArray = (IABTArray) loadObjectPropertyValues(deliverable);
+				valuesArray = loadObjectPropertyValues(deliverable);
 
 				if(valuesArray == null)
 					throw new ABTException("The arr of deliverable values is null.");

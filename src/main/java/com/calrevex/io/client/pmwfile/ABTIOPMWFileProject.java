@@ -17,7 +17,6 @@ import com.calrevex.idl.IABTPattern;
 import com.calrevex.idl.IABTProgressListener;
 import com.calrevex.idl.IABTPropertySet;
 import com.calrevex.idl.IABTRuleConstants;
-import com.calrevex.io.client.ABTFileDriver;
 import com.calrevex.io.client.ABTObjectSetIDList;
 
 import java.util.Hashtable;
@@ -68,7 +67,7 @@ public class ABTIOPMWFileProject extends ABTIOPMWFileHelper
 		        retVal = projectTaskPopulate(projectId);
 				break;
 			case 6: // revert
-				IABTValue fromObject = findObjectInSpace((ABTFileDriver)this.driver_, projectId, this.type_);
+				IABTValue fromObject = findObjectInSpace(this.driver_, projectId, this.type_);
 				if(fromObject != null)
 				{
 					// If a non-object value is stored under this id, the id itself is returned and
@@ -126,7 +125,7 @@ public class ABTIOPMWFileProject extends ABTIOPMWFileHelper
 		// get array with all the values from the intermediate table
 		if (projectId != null)
 		{
-			intermediateMapArray = (IABTArray)((ABTIOPMWFileDriver)this.driver_).intermediateTableGet(projectId);
+			intermediateMapArray = ((ABTIOPMWFileDriver)this.driver_).intermediateTableGet(projectId);
 		}
 		else
 		{
@@ -156,28 +155,28 @@ public class ABTIOPMWFileProject extends ABTIOPMWFileHelper
 			return targetObject;
 			
 		// set this right away with the actual ipd local id so that, if it gets called through again, it will return this object
-		((ABTIOPMWFileDriver)this.driver_).lookupTablePut(projectId, (IABTObject)targetObject);
+		((ABTIOPMWFileDriver)this.driver_).lookupTablePut(projectId, targetObject);
 
 		// remember the original read-only flag of the object
 		boolean orig_readOnly = false;
 		// The read-only flag is read before setScalarValues runs, because that call may overwrite
 		// it with the value stored in the file.
-		orig_readOnly = this.getValue((IABTObject)targetObject, OFD_FILE_READONLY).booleanValue();
+		orig_readOnly = this.getValue(targetObject, OFD_FILE_READONLY).booleanValue();
 
 		// project vals 
-		setScalarValues(propSet, intermediateMapArray, (IABTObject)targetObject);
-		this.setValue((IABTObject)targetObject, OFD_INPROCESS, ABTBoolean.True());
-		this.setValue((IABTObject)targetObject, OFD_ISFULLYPOPULATED, ABTBoolean.True());
+		setScalarValues(propSet, intermediateMapArray, targetObject);
+		this.setValue(targetObject, OFD_INPROCESS, ABTBoolean.True());
+		this.setValue(targetObject, OFD_ISFULLYPOPULATED, ABTBoolean.True());
 
 		// don't want subproject to overwrite owner's information
 		if(params.getItemByString(IS_SUBPROJECT) == null)
 		{
-			this.setValue((IABTObject)targetObject, OFD_FROMFILE, new ABTString(((ABTIOPMWFileDriver)this.driver_).getFileName()));
+			this.setValue(targetObject, OFD_FROMFILE, new ABTString(((ABTIOPMWFileDriver)this.driver_).getFileName()));
 		}
 		// The driver's read-only flag is applied only when the object was already read-only before
 		// this load.
 		if(orig_readOnly)
-			this.setValue((IABTObject)targetObject, OFD_FILE_READONLY, new ABTBoolean(((ABTIOPMWFileDriver)this.driver_).getReadOnlyFlag()));
+			this.setValue(targetObject, OFD_FILE_READONLY, new ABTBoolean(((ABTIOPMWFileDriver)this.driver_).getReadOnlyFlag()));
 
 		//populate the team resources of this project
 		idValue = getHashValue(intermediateMapArray, propSet, OFD_TEAMRESOURCES);
@@ -399,14 +398,14 @@ public class ABTIOPMWFileProject extends ABTIOPMWFileHelper
 			
 		// The in-process flag is cleared here after every child populator has succeeded, and by the
 		// driver after an early error return above.
-		this.setValue((IABTObject)targetObject, OFD_INPROCESS, ABTBoolean.False());
+		this.setValue(targetObject, OFD_INPROCESS, ABTBoolean.False());
 		
 		// The upgrade runs only when tasks carried baseline data in the old format and the
 		// baseline populator found no baselines in the new format, so files that already have new
 		// baselines are left as they are.
 		if (hadOldBaselineData && !baselinePopulator.hasNewBaselines_)
 		{
-			upgradeBaselineData((IABTObject) targetObject);
+			upgradeBaselineData(targetObject);
 		}
 	
 		// set the modification properties back to false
@@ -468,7 +467,7 @@ public class ABTIOPMWFileProject extends ABTIOPMWFileHelper
 		IABTHashTable paramTab = getSpace().newABTHashTable();
 		paramTab.putItemByString(OFD_PROJECT, projectObject);
 		paramTab.putItemByString(OFD_CODE, new ABTString(baseName));
-		IABTValue bRetV = (IABTValue)getSpace().createNewObject(OBJ_BASELINE, paramTab);
+		IABTValue bRetV = getSpace().createNewObject(OBJ_BASELINE, paramTab);
 		// The error is only logged, so the cast below fails when the baseline could not be
 		// created.
 		if(ABTError.isError(bRetV))
@@ -505,7 +504,7 @@ public class ABTIOPMWFileProject extends ABTIOPMWFileHelper
 		IABTPropertySet propSet = null;
 
 		// First look at the object space to see if this object is already in the space
-		IABTValue value = findObjectInSpace((ABTFileDriver)this.driver_, projectId, this.type_);
+		IABTValue value = findObjectInSpace(this.driver_, projectId, this.type_);
 		if((value != null) && (value instanceof IABTObject)) {
 			targetObject = (IABTObject)value;
 			return targetObject;
@@ -514,7 +513,7 @@ public class ABTIOPMWFileProject extends ABTIOPMWFileHelper
 		// get array with all the values from the intermediate table
 		if (projectId != null)
 		{
-			intermediateMapArray = (IABTArray)((ABTIOPMWFileDriver)this.driver_).intermediateTableGet(projectId);
+			intermediateMapArray = ((ABTIOPMWFileDriver)this.driver_).intermediateTableGet(projectId);
 		}
 		else
 		{
@@ -526,11 +525,11 @@ public class ABTIOPMWFileProject extends ABTIOPMWFileHelper
 		// now we have an array and needs to get it to the object
 		idValue = getHashValue(intermediateMapArray, propSet, "ABTRemoteID"); // the remote ID may exist on this project
 		if(ABTValueUtil.isNull(idValue)) {
-			targetObject = (IABTObject)createObject(this.type_, (ABTRemoteID)null, null);
+			targetObject = createObject(this.type_, (ABTRemoteID)null, null);
 		}
 		else if (idValue instanceof ABTRemoteID) {
 			remId = (ABTRemoteID)idValue;		
-			targetObject = (IABTObject)createObject(this.type_, remId, null);
+			targetObject = createObject(this.type_, remId, null);
 		}else
 			new ABTException(" WRONG TYPE CAST");
 
@@ -564,7 +563,7 @@ public IABTValue projectTaskPopulate(IABTLocalID projectId) throws ABTException
 
 	// First look at the object space to see if this object is already in the space
 
-	IABTValue value = findObjectInSpace((ABTFileDriver)this.driver_, projectId, this.type_);
+	IABTValue value = findObjectInSpace(this.driver_, projectId, this.type_);
 
 	if((value != null) && (value instanceof IABTObject)) {
 		targetObject = (IABTObject)value;
@@ -595,7 +594,7 @@ public IABTValue projectTaskPopulate(IABTLocalID projectId) throws ABTException
 		// get array with all the values from the intermediate table
 		if (projectId != null)
 		{
-			intermediateMapArray = (IABTArray)((ABTIOPMWFileDriver)this.driver_).intermediateTableGet(projectId);
+			intermediateMapArray = ((ABTIOPMWFileDriver)this.driver_).intermediateTableGet(projectId);
 		}
 		else
 		{
@@ -607,11 +606,11 @@ public IABTValue projectTaskPopulate(IABTLocalID projectId) throws ABTException
 		// now we have an array and needs to get it to the object
 		idValue = getHashValue(intermediateMapArray, propSet, "ABTRemoteID"); // get the remote ID value of the project
 		if(ABTValueUtil.isNull(idValue)) {
-			targetObject = (IABTObject)createObject(this.type_, (ABTRemoteID)null, null);
+			targetObject = createObject(this.type_, (ABTRemoteID)null, null);
 		}
 		else if (idValue instanceof ABTRemoteID) {
 			remId = (ABTRemoteID)idValue;		
-			targetObject = (IABTObject)createObject(this.type_, remId, null);
+			targetObject = createObject(this.type_, remId, null);
 		}else
 			new ABTException(" WRONG TYPE CAST");
 
@@ -679,7 +678,7 @@ public IABTValue projectTaskPopulate(IABTLocalID projectId) throws ABTException
 		IABTPropertySet propSet = null;
 	
 		// First look at the object space to see if this object is already in the space
-		IABTValue value = findObjectInSpace((ABTFileDriver)this.driver_, projectId, this.type_);
+		IABTValue value = findObjectInSpace(this.driver_, projectId, this.type_);
 	
 		if((value != null) && (value instanceof IABTObject))
 			targetObject = (IABTObject)value;
@@ -687,7 +686,7 @@ public IABTValue projectTaskPopulate(IABTLocalID projectId) throws ABTException
 		// get array with all the values from the intermediate table
 		if (projectId != null)
 		{
-			intermediateMapArray = (IABTArray)((ABTIOPMWFileDriver)this.driver_).intermediateTableGet(projectId);
+			intermediateMapArray = ((ABTIOPMWFileDriver)this.driver_).intermediateTableGet(projectId);
 		}
 		else
 		{
@@ -765,7 +764,7 @@ public IABTValue save(Hashtable params, IABTHashTable propertyTable) throws ABTE
 			this.progress_ = (IABTProgressListener)progressValue;
 
 		// get the project object
-		projObject = (IABTObject)(params.get(PROJECT_OBJ) instanceof IABTObject ? (IABTObject)params.get(PROJECT_OBJ) : null);
+		projObject = (params.get(PROJECT_OBJ) instanceof IABTObject ? (IABTObject)params.get(PROJECT_OBJ) : null);
 
 		// A project that is already being saved returns at once. This stops recursion when
 		// subprojects lead back to their owner.
@@ -776,7 +775,7 @@ public IABTValue save(Hashtable params, IABTHashTable propertyTable) throws ABTE
 			return null;
 		}
 		
-		this.setValue((IABTObject)projObject, OFD_INPROCESS, ABTBoolean.True());
+		this.setValue(projObject, OFD_INPROCESS, ABTBoolean.True());
 		inProcessProject = projObject;
 
 	    // project vals saved out
@@ -958,7 +957,7 @@ public IABTValue save(Hashtable params, IABTHashTable propertyTable) throws ABTE
 			
 		// The in-process flag is cleared here on success, and in the finally block on an early
 		// error return.
-		this.setValue((IABTObject)projObject, OFD_INPROCESS, ABTBoolean.False());
+		this.setValue(projObject, OFD_INPROCESS, ABTBoolean.False());
 		
 		// register the saved project with the driver
 		((ABTIOPMWFileDriver)this.driver_).addSavedProject(projObject);
@@ -967,7 +966,7 @@ public IABTValue save(Hashtable params, IABTHashTable propertyTable) throws ABTE
 		int idnum = -1;
 		if(projObject instanceof IABTObject)
 		{
-			IABTObject id0 = (IABTObject)projObject;
+			IABTObject id0 = projObject;
 			IABTLocalID id1 = id0.getID();
 		
 			idnum = id1.getLocal();

@@ -132,7 +132,7 @@ public class HoursPerDay extends SiteFieldRule  {
 		if (calendarShifts == null || newOpenInSeconds >= (86400 - calendarShifts.getStart(0))) {
 			// Example: 20 hours on a template starting at 08:00 (28800, leaving 57600 to midnight)
 			// gives one shift from 14400 to 86400.
-			starts[0]   = 86400 - (int) newOpenInSeconds;
+			starts[0]   = 86400 - newOpenInSeconds;
 			finishes[0] = 86400;
 			return new ABTShiftList(1, starts, finishes);
 		}
@@ -141,10 +141,10 @@ public class HoursPerDay extends SiteFieldRule  {
 		difference = newOpenInSeconds - calendarDuration;
 		// A difference of zero goes to shrink, which then returns the template shifts unchanged.
 		if (difference > 0) {
-			return expand(calendarShifts, (int)difference);
+			return expand(calendarShifts, difference);
 		}
 
-		return shrink(calendarShifts, (int)(-difference));
+		return shrink(calendarShifts, -difference);
 	}
 
 	/**

@@ -116,7 +116,7 @@ public class ParentRole extends SiteFieldRule {
 		}
 
 		// The check runs before any change, so a rejected parent leaves its ChildRoles untouched.
-		if (((IABTValue) temp).booleanValue()) {
+		if (temp.booleanValue()) {
 			return new ABTError("ParentRole", "addChildRoleToSet", errorMessages.ERR_CIRCULAR_REFERENCE, 
 									 "A circular reference exists in the role hierarchy chain; parent extID = " +
 									 parent.getValue(userSession, OFD_EXTERNALID) + "; child extID = " +
@@ -184,7 +184,7 @@ public class ParentRole extends SiteFieldRule {
 				return temp;
 			}
 
-			parentValue = (IABTValue) temp;
+			parentValue = temp;
 		}
 
 		return ABTBoolean.False();

@@ -16,7 +16,7 @@ public class ResourceAvailUnit extends SiteFieldRule
 {
         // Serial version over rides
 
-    static final long serialVersionUID = (long)-6424887877906751977L;
+    static final long serialVersionUID = -6424887877906751977L;
 
     /**
      * Get the current value of the attribute.

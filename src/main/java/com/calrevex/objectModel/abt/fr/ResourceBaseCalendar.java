@@ -17,7 +17,7 @@ public class ResourceBaseCalendar extends SiteFieldRule
 {
         // Serial version over rides
 
-    static final long serialVersionUID = (long)9064872091022633527L;
+    static final long serialVersionUID = 9064872091022633527L;
 
      /**
      * Right before any value is returned to the user - we get the

@@ -18,7 +18,7 @@ public class ResourceCalendar extends SiteFieldRule
 {
         // Serial version over rides
 
-    static final long serialVersionUID = (long)4895590321905982436L;
+    static final long serialVersionUID = 4895590321905982436L;
 
      /**
      * Right before any value is returned to the user - we set the value of

@@ -17,7 +17,7 @@ import com.calrevex.hub.IABTUserSession;
  */
 public class ResourceDOHDOT extends SiteFieldRule
 {
-    static final long serialVersionUID = (long)-2969805518712539114L;
+    static final long serialVersionUID = -2969805518712539114L;
 
     /**
      * Field rule processing.

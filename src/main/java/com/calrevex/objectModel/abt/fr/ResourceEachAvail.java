@@ -19,7 +19,7 @@ public class ResourceEachAvail extends SiteFieldRule
 {
         // Serial version over rides
 
-    static final long serialVersionUID = (long)3660234635998106195L;
+    static final long serialVersionUID = 3660234635998106195L;
 
     /**
      * Get the current value of the attribute.

@@ -14,7 +14,7 @@ public class ResourceExternalID extends SiteFieldRule
 {
         // Serial version over rides
 
-    static final long serialVersionUID = (long)-6904488294538847969L;
+    static final long serialVersionUID = -6904488294538847969L;
 
     /**
      * Respond to a new value being specified for the attribute.

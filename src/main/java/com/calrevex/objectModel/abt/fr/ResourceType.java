@@ -19,7 +19,7 @@ public class ResourceType extends SiteFieldRule
 {
         // Serial version over rides
 
-    static final long serialVersionUID = (long)4157143938485460536L;
+    static final long serialVersionUID = 4157143938485460536L;
 
     /**
      * Respond to a new value being specified for the attribute.

@@ -15,7 +15,7 @@ public class ResourceUnit extends SiteFieldRule
 {
         // Serial version over rides
 
-    static final long serialVersionUID = (long)4157143938485460536L;
+    static final long serialVersionUID = 4157143938485460536L;
 
     /**
      * Get the current value of the attribute.

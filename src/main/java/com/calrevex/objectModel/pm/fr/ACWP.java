@@ -63,7 +63,7 @@ public class ACWP extends PMFieldRule
 		loadDefaults(session, thisObj);
 		
 		// A project is its own root; any other object reaches its project through OFD_PROJECT.
-		IABTObject proj = (IABTObject)(thisObj.getObjectType().equals(OBJ_PROJECT) ? (IABTObject)thisObj : (IABTObject)thisObj.getValue(session, OFD_PROJECT, dtProps));
+		IABTObject proj = (thisObj.getObjectType().equals(OBJ_PROJECT) ? thisObj : (IABTObject)thisObj.getValue(session, OFD_PROJECT, dtProps));
 		
 		IABTValue iabtVaule = proj.getValue(session, OFD_ASOF, dtProps);
 		
@@ -135,13 +135,13 @@ public class ACWP extends PMFieldRule
 				
 				// The rate curve is cloned so that clipping and scaling do not change the team's
 				// shared rate curve.
-				ABTCurve rateCurve = (ABTCurve)((ABTCurve)rateValue).clone();
+				ABTCurve rateCurve = ((ABTCurve)rateValue).clone();
 			
 				// clip the rate curve to the start of assignment thru today
 				rateCurve.clipSegment(actCurve.getStart(), today);
 			
 				// now scale that by the rate curve
-				ABTCurve costCurve = (ABTCurve) actCurve.clone();
+				ABTCurve costCurve = actCurve.clone();
 				costCurve.scaleCurve(rateCurve);
 					
 				// add up all the costs thru today.

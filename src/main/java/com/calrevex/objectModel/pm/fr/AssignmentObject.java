@@ -679,7 +679,7 @@ public class AssignmentObject extends PMFieldRule
 	    ABTCurve avail = null;
 	    ABTCurve ratedAvail = (ABTCurve)GetValue(team, OFD_AVAILABILITY, htable);
 	    if (ratedAvail != null) {
-		avail = (ABTCurve) ratedAvail.clone();
+		avail = ratedAvail.clone();
 		avail.scaleRate(((ABTDouble)GetValue(OFD_ESTMAX, null)).doubleValue());
 	    }
 	    return avail;
@@ -1245,7 +1245,7 @@ public class AssignmentObject extends PMFieldRule
 			currentPeriod.dateValue(false)), newActSum.doubleValue(), calendar);
 		    setActCurve(actCurve, null);
 		} else if (actCurve_() != null && estCurve_() == null) {
-		    actCurve = (ABTCurve) actCurve_().clone();
+		    actCurve = actCurve_().clone();
 		    if (!TaskObject(task_()).getIsFixed()) {
 			ABTCurve newestCurve = new ABTCurve();
 			ABTTime currentPeriod = calendar.nextWorktime(actCurve_().getFinish());
@@ -1267,7 +1267,7 @@ public class AssignmentObject extends PMFieldRule
 		} else if (actCurve_() == null && estCurve_() != null) {
 		    actCurve = new ABTCurve();
 
-		    ABTCurve currCurve = (ABTCurve) estCurve_().clone();
+		    ABTCurve currCurve = estCurve_().clone();
 		    ABTTime actThru = currCurve.addWorktime(null, newActSum.doubleValue());
 		    // This must be taken from the clone before clipSegment shortens it, or the remainder
 		    // would be computed from the clipped part.
@@ -1309,9 +1309,9 @@ public class AssignmentObject extends PMFieldRule
 			currCurve = estCurve_(currCurve);
 		    }
 		} else {
-		    actCurve = (ABTCurve) actCurve_().clone();
+		    actCurve = actCurve_().clone();
 
-		    ABTCurve currCurve = (ABTCurve) estCurve_().clone();
+		    ABTCurve currCurve = estCurve_().clone();
 
 		    ABTTime actThru = currCurve.addWorktime(null,
 						    newActSum.doubleValue() -
@@ -1360,11 +1360,11 @@ public class AssignmentObject extends PMFieldRule
 
 		actThru_(returnedTo);
 
-		ABTCurve actCurve = (ABTCurve) actCurve_().clone();
+		ABTCurve actCurve = actCurve_().clone();
 
 		actCurve.clipSegment(returnedTo, null);
 		ABTCurve currCurve =
-		   (ABTCurve) (estCurve_() == null ?
+		   (estCurve_() == null ?
 		   new ABTCurve() : estCurve_()).clone();
 
 		// The estimate must grow by exactly the amount removed from the actuals. The combined
@@ -1377,7 +1377,7 @@ public class AssignmentObject extends PMFieldRule
 		    currCurve.scaleRate(oldEstSum / currCurve.getSum());
 
 		setEstCurve(currCurve, null);
-		actCurve = (ABTCurve) actCurve_().clone();
+		actCurve = actCurve_().clone();
 		// Zero the actuals after the return point, then rescale what is left so it sums exactly to
 		// the new total.
 		actCurve.resetSegment(returnedTo, null);
@@ -1441,7 +1441,7 @@ public class AssignmentObject extends PMFieldRule
 			ABTCurve actCost = null;
 			if ( actCostCurve != null )
 			{
-				actCost = (ABTCurve)actCostCurve.clone();
+				actCost = actCostCurve.clone();
 				// Apply the team rate to it
 				ABTCurve rate = (ABTCurve) ((IABTObject)GetValue(OFD_TEAM, null)).getValue( session_, OFD_RATE );
 				actCost.scaleCurve( rate );
@@ -1478,12 +1478,12 @@ public class AssignmentObject extends PMFieldRule
 	    throws ABTException
 	{
 	    if (actThru == null) {
-               ABTCurve newEstCurve = (ABTCurve) (estCurve_() == null	?
+               ABTCurve newEstCurve = (estCurve_() == null	?
 					new ABTCurve() :
 					estCurve_()).clone();
 
 		if (actCurve_() != null)
-		     newEstCurve.addCurve((ABTCurve)actCurve_().clone());
+		     newEstCurve.addCurve(actCurve_().clone());
 
 		actThru_(null);
 
@@ -1499,18 +1499,18 @@ public class AssignmentObject extends PMFieldRule
 		    actThru.compareTo(getActFinish(null)) < 0) {
 		    actThru_(actThru);
 
-		    ABTCurve actCurve = (ABTCurve) actCurve_().clone();
+		    ABTCurve actCurve = actCurve_().clone();
 
 		    actCurve.clipSegment(actThru, null);
 
-		    ABTCurve newEstCurve = (ABTCurve) (estCurve_() == null	?
+		    ABTCurve newEstCurve = (estCurve_() == null	?
 						       new ABTCurve() :
 						       estCurve_()).clone();
 
 		    newEstCurve.addCurve(actCurve);
 
 		    setEstCurve(newEstCurve, null);
-		    actCurve = (ABTCurve) actCurve_().clone();
+		    actCurve = actCurve_().clone();
 		    actCurve.resetSegment(actThru, null);
 
 		    setActCurve(actCurve, null);
@@ -1520,7 +1520,7 @@ public class AssignmentObject extends PMFieldRule
 
 				   if (getEstPattern().shortValue() == ESTPATTERN_FIXED) {
 					actThru_(actThru);
-					ABTCurve newEstCurve = (ABTCurve) estCurve_().clone();
+					ABTCurve newEstCurve = estCurve_().clone();
 					newEstCurve.resetSegment(null, actThru);
 					setEstCurve(newEstCurve, null);
 				   } else {

@@ -474,7 +474,7 @@ public class BaselineRule extends PMFieldRule {
                 if (!ABTEmpty.isNull(teamCurrency)) {
                     // The cost is a copy of the usage scaled by the team rate, so usage_ keeps the
                     // units while costOfUsage_ holds money.
-                    costOfUsage_ = (ABTCurve)usage_.clone();
+                    costOfUsage_ = usage_.clone();
                     teamCurrency.clipSegment(usage_.getStart(), usage_.getFinish());                    
                     // scales the usage to the cost
                     costOfUsage_.scaleCurve(teamCurrency);
@@ -549,7 +549,7 @@ public class BaselineRule extends PMFieldRule {
             ABTCurve teamCurrency = (ABTCurve)errorCheck(team.getValue(session_, OFD_RATE));
             // cost of usage baseline curve
             if (!ABTEmpty.isNull(teamCurrency) && !ABTEmpty.isNull(usageCurve)) {
-                costOfUsage_ = (ABTCurve)usageCurve.clone();
+                costOfUsage_ = usageCurve.clone();
                 teamCurrency.clipSegment(usageCurve.getStart(), usageCurve.getFinish());
                 // scales the usage to the cost
                 costOfUsage_.scaleCurve(teamCurrency);
@@ -1255,7 +1255,7 @@ public class BaselineRule extends PMFieldRule {
                 ((ABTCurve)currCurve).addCurve(curve);
             }
             else
-                currCurve = (ABTCurve)curve.clone(); 
+                currCurve = curve.clone(); 
             if (currCurve != null) {
                 if (currCurve instanceof ABTCurve)
                     ((ABTCurve)currCurve).optimize();
@@ -1388,10 +1388,10 @@ public class BaselineRule extends PMFieldRule {
                     }
                 }
                 else
-                    result = (IABTValue)errorCheck(assignment.getValue(session_, OFD_EACCURVE));
+                    result = errorCheck(assignment.getValue(session_, OFD_EACCURVE));
             }
             else
-                result = (IABTValue)errorCheck(assignment.getValue(session_, OFD_EACCURVE));
+                result = errorCheck(assignment.getValue(session_, OFD_EACCURVE));
             if (!ABTEmpty.isNull(result)) {
                 usage_ = (ABTCurve)result;
                 //set the cost curve
@@ -1406,17 +1406,17 @@ public class BaselineRule extends PMFieldRule {
                     // When actual costs exist, the cost baseline is the actuals plus the estimate
                     // priced at the team rate; otherwise the whole usage is priced at that rate.
                     if (!ABTEmpty.isNull(actualCosts) ) {
-                        costOfUsage_ = (ABTCurve)actualCosts.clone();
+                        costOfUsage_ = actualCosts.clone();
                         estimatedCurve = (ABTCurve)errorCheck(assignment.getValue(session_, OFD_ESTCURVE));
                         if (estimatedCurve != null) {
                             // add the cost of the estimate to the actual costs
-                            ABTCurve tCurrency = (ABTCurve)estimatedCurve.clone();
+                            ABTCurve tCurrency = estimatedCurve.clone();
                             teamCurrency.clipSegment(usage_.getStart(), usage_.getFinish());
                             tCurrency.scaleCurve(teamCurrency);
                             costOfUsage_.addCurve(tCurrency);
                         }
                     } else {
-                        costOfUsage_ = (ABTCurve)usage_.clone();
+                        costOfUsage_ = usage_.clone();
                         teamCurrency.clipSegment(usage_.getStart(), usage_.getFinish());
                         //scales the usage to the cost
                         costOfUsage_.scaleCurve(teamCurrency);

@@ -373,7 +373,7 @@ public class CandidateDeletionSet extends PMFieldRule
 			
 			if(unlock)
 			{
-				value = (IABTValue)obj.getValue(session, OFD_ISREADONLY);
+				value = obj.getValue(session, OFD_ISREADONLY);
 				if(ABTError.isError(value))
 				{
 					return value;

@@ -268,7 +268,7 @@ public class Document extends ABTFieldRule implements IABTPMRuleConstants
                 while (l_Enum.hasMoreElements())
                 {
                     l_TeamResource = (IABTObject) l_Enum.nextElement();
-                    l_Element = (IABTValue)l_TeamResource.getValue(In_Session, OFD_RESOURCE);
+                    l_Element = l_TeamResource.getValue(In_Session, OFD_RESOURCE);
                     if (!ABTError.isError(l_Element) && !ABTValueUtil.isNull(l_Element))
                         l_Resources.dirtyAdd(In_Session, (IABTObject)l_Element, false);
                 }
@@ -284,7 +284,7 @@ public class Document extends ABTFieldRule implements IABTPMRuleConstants
                 while (l_Enum.hasMoreElements())
                 {
                     l_SubProjectLink = (IABTObject) l_Enum.nextElement();
-                    l_Element = (IABTValue)l_SubProjectLink.getValue(In_Session, OFD_SUBPROJECTTYPE);
+                    l_Element = l_SubProjectLink.getValue(In_Session, OFD_SUBPROJECTTYPE);
                     // Links with no type or an error type are skipped. Only type 2 (whole project)
                     // and type 3 (task of another project) add anything. Any other type is
                     // ignored.

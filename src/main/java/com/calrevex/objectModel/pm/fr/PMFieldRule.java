@@ -1702,10 +1702,10 @@ public class PMFieldRule extends ABTFieldRule
         public IABTValue doCurveAction(ABTCurve curve, ABTArray result) {
             // The first curve is cloned so that later adds change the copy and not the
             // assignment's own curve.
-            if (((ABTArray) result).size() == 0)
-                ((ABTArray) result).add(curve.clone());
+            if (result.size() == 0)
+                result.add(curve.clone());
             else
-                ((ABTCurve) ((ABTArray) result).at(0)).addCurve(curve);
+                ((ABTCurve) result.at(0)).addCurve(curve);
             return null;
         }
     }
@@ -1713,10 +1713,10 @@ public class PMFieldRule extends ABTFieldRule
     class VisitNodeRawAggCurveAction implements IVisitNodeCurveAction {
         public IABTValue doCurveAction(ABTCurve curve, ABTArray result) {
             ABTError.ConsoleDebugOut(curve.toString());
-            if (((ABTArray) result).size() == 0)
-                ((ABTArray) result).add(curve.clone());
+            if (result.size() == 0)
+                result.add(curve.clone());
             else
-                ((ABTCurve) ((ABTArray) result).at(0)).rawAddCurve(curve);
+                ((ABTCurve) result.at(0)).rawAddCurve(curve);
             return null;
         }
     }
@@ -1724,10 +1724,10 @@ public class PMFieldRule extends ABTFieldRule
     class VisitNodeMaxRateCurveAction implements IVisitNodeCurveAction {
 
         public IABTValue doCurveAction(ABTCurve curve, ABTArray result) {
-            if (((ABTArray) result).size() == 0)
-                ((ABTArray) result).add(curve.clone());
+            if (result.size() == 0)
+                result.add(curve.clone());
             else
-                ((ABTCurve) ((ABTArray) result).at(0)).maxRateCurve(curve);
+                ((ABTCurve) result.at(0)).maxRateCurve(curve);
             return null;
         }
     }
@@ -1956,7 +1956,7 @@ public class PMFieldRule extends ABTFieldRule
             // never changes the list it is reading.
             ABTSortedArray zeroSegments = new ABTSortedArray();
             for (int i = 0; i < segments.size(); i++) {
-                ABTSegment segment = (ABTSegment) segments.at(i);
+                ABTSegment segment = segments.at(i);
                 if (segment.getRate() == 0.0)
                     zeroSegments.add(segment);
             }

@@ -23,7 +23,7 @@ public class ParentTask extends TaskFieldRule
 		{
 			// Key 2 of param controls the move; only an explicit false value selects the plain
 			// move without a position.
-			IABTValue ek2 = (IABTValue)((ABTHashtable)param).get(new ABTInteger(2));
+			IABTValue ek2 = param.get(new ABTInteger(2));
 			if (!(ABTValueUtil.isNull(ek2))&&!(ek2.booleanValue()))
 				return moveTaskTo(obj.getObjectType()+"->setParentTask",session, obj, null, newValue, param);
 		}

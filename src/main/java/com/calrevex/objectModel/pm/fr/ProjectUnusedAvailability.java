@@ -26,7 +26,7 @@ public class ProjectUnusedAvailability extends PMFieldRule
 			return new ABTErrorRules("ProjectUnusedAvailability->onGet",errorMessages.ERR_38,"Missing hash table");
 		
 		// The caller must supply the resource; it is not taken from the project itself.
-		IABTValue resource = (IABTValue)parameters.get(new ABTString(OFD_RESOURCE) );
+		IABTValue resource = parameters.get(new ABTString(OFD_RESOURCE) );
 		if ( resource==null )
 			return new ABTErrorRules("ProjectUnusedAvailability->onGet",errorMessages.ERR_72,"Missing Resource object parameter");		
 		

@@ -25,7 +25,7 @@ public class ProjectVariableAvail extends PMFieldRule
 		if ( parameters == null )
 			return new ABTErrorRules("ProjectAvailability->onGet",errorMessages.ERR_38,"Missing hash table");
 		
-		IABTValue resource = (IABTValue)parameters.get(new ABTString(OFD_RESOURCE) );
+		IABTValue resource = parameters.get(new ABTString(OFD_RESOURCE) );
 		if ( resource==null )
 			return new ABTErrorRules("ProjectAvailability->onGet",errorMessages.ERR_72,"Missing Resource object parameter");		
 		

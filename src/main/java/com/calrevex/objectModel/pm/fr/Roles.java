@@ -75,7 +75,7 @@ public class Roles extends PMFieldRule
 		}else{
 			// newValue is taken as an index into the attribute's mapping; for example, index 2
 			// writes the third mapped value.
-			IABTValue result = (IABTValue)attribute.getMappedValue((int)newValue.intValue());
+			IABTValue result = attribute.getMappedValue(newValue.intValue());
 			if(ABTError.isError(result))
 				return result;
 

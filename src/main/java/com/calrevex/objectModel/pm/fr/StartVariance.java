@@ -49,7 +49,7 @@ public class StartVariance extends PMFieldRule
 			else
 				baseDate = new ABTTime(base);
 
-			IABTValue calendarRet = (IABTValue)object.getValue(session, OFD_CALENDAR, recurseCheck);
+			IABTValue calendarRet = object.getValue(session, OFD_CALENDAR, recurseCheck);
 			if (ABTError.isError(calendarRet)) return calendarRet;
 			if (ABTValueUtil.isNull(calendarRet)){
 				return new ABTErrorRules("StartVariance->onGet", 

@@ -696,7 +696,7 @@ public class TaskFieldRule extends PMFieldRule
 			{
 				// Key 1 in theParams is the skip-children flag; a missing or unreadable entry
 				// keeps the default false.
-				tempValue = (IABTValue)theParams.get( new ABTInteger( 1 ) );
+				tempValue = theParams.get( new ABTInteger( 1 ) );
 				if( ABTValueUtil.isNull( tempValue ) == false && tempValue.booleanValue() == true )
 					skipChildren = true;
 			}

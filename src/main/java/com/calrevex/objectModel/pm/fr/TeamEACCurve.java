@@ -80,14 +80,14 @@ public class TeamEACCurve extends PMFieldRule {
         ABTCurve actual = null;
         IABTValue aCurve = dirtyRead(session, assignment, OFD_ACTCURVE);
         if (!ABTValueUtil.isNull(aCurve))
-            actual = (ABTCurve) ((ABTCurve) aCurve).clone();
+            actual = ((ABTCurve) aCurve).clone();
 
         ABTCurve estimated = null;
 
         IABTValue eCurve = dirtyRead(session, assignment, OFD_ESTCURVE);
 
         if (!ABTValueUtil.isNull(eCurve))
-            estimated = (ABTCurve) ((ABTCurve) eCurve).clone();
+            estimated = ((ABTCurve) eCurve).clone();
 
         if (actual == null)
             return estimated;
