@@ -430,7 +430,7 @@ public class ABTIOPMWFileProject extends ABTIOPMWFileHelper
 					
 					// Seven boolean flags are appended in the same order as props; the pattern
 					// matches values to properties by position.
-					for(int schne=0; schne<7; schne++)
+					for(int index=0; index<7; index++)
 					{
 						tArray.add(ABTBoolean.False());
 					}

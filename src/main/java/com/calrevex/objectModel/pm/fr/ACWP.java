@@ -65,17 +65,17 @@ public class ACWP extends PMFieldRule
 		// A project is its own root; any other object reaches its project through OFD_PROJECT.
 		IABTObject proj = (thisObj.getObjectType().equals(OBJ_PROJECT) ? thisObj : (IABTObject)thisObj.getValue(session, OFD_PROJECT, dtProps));
 		
-		IABTValue iabtVaule = proj.getValue(session, OFD_ASOF, dtProps);
+		IABTValue asOfValue = proj.getValue(session, OFD_ASOF, dtProps);
 		
-		if (ABTError.isError(iabtVaule))
-			return iabtVaule;
+		if (ABTError.isError(asOfValue))
+			return asOfValue;
 		
 		ABTTime today;
 		// A null or non-time as-of value falls back to the current time.
-		if(ABTValueUtil.isNull(iabtVaule) || !(iabtVaule instanceof ABTTime))
+		if(ABTValueUtil.isNull(asOfValue) || !(asOfValue instanceof ABTTime))
 			today = new ABTTime(ABTTime.now());
 		else
-			today = (ABTTime) iabtVaule;
+			today = (ABTTime) asOfValue;
 		
 		// if today is Ole zero (ie unset), just use zero
 		if (today.getJulian() == 0)

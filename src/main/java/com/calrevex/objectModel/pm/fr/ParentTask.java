@@ -23,8 +23,8 @@ public class ParentTask extends TaskFieldRule
 		{
 			// Key 2 of param controls the move; only an explicit false value selects the plain
 			// move without a position.
-			IABTValue ek2 = param.get(new ABTInteger(2));
-			if (!(ABTValueUtil.isNull(ek2))&&!(ek2.booleanValue()))
+			IABTValue key2Value = param.get(new ABTInteger(2));
+			if (!(ABTValueUtil.isNull(key2Value))&&!(key2Value.booleanValue()))
 				return moveTaskTo(obj.getObjectType()+"->setParentTask",session, obj, null, newValue, param);
 		}
 		catch(Exception fast) 

@@ -393,8 +393,8 @@ public class ResolveIPD extends PMFieldRule
 		// The contains check keeps a dependency from being added twice when resolution runs again.
 		if (!dependencies.contains(s, dependency))
 		{
-			IABTValue periror = dependencies.dirtyAdd(s, dependency, true);
-			if (ABTError.isError(periror)) return periror;
+			IABTValue added = dependencies.dirtyAdd(s, dependency, true);
+			if (ABTError.isError(added)) return added;
 		}
 			
 		return spLink;

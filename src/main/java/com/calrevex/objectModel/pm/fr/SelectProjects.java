@@ -76,7 +76,7 @@ public class SelectProjects extends PMFieldRule
 										dirtyRead(session, cfv, OFD_FIELDNAME), 
 										dirtyRead(session, cfv, OFD_VALUE)));
 		}
-		ABTHashtable selectient=new ABTHashtable();
+		ABTHashtable selection=new ABTHashtable();
 		try{
 			for(int i=0;i<projects.size();i++){
 				IABTObject project = (IABTObject)projects.at(i);
@@ -103,7 +103,7 @@ public class SelectProjects extends PMFieldRule
 				// Only projects with at least one match are put into the table; an empty selection
 				// yields an empty table.
 				if(ary.size()>0){
-					selectient.put(project,ary);
+					selection.put(project,ary);
 				}
 			}
 		}catch(Exception e){
@@ -111,7 +111,7 @@ public class SelectProjects extends PMFieldRule
 									errorMessages.ERR_24, 
 									e);
 		}
-		return selectient;
+		return selection;
     }
 
 	/**
