@@ -99,24 +99,23 @@ public abstract class ABTIOPMWFileHelper extends ABTFileHelper implements IABTPM
 						throw new ABTException(" Wrong casting ");
 					}
 
-					// The case labels are raw property type codes. Types without a case below only
-					// print their type name.
+					// Types without a case below only print their type name.
 					switch (element.getType()) {
-						case 1 : { // string
+						case PROP_STRING : {
 							System.out.print(" String");
 							{
 								System.out.print(" = " + iv.stringValue());
 							}
 							break;
 						}
-						case 0 : { // integer
+						case PROP_INTEGER : {
 							System.out.print(" Integer ");
 							{
 								System.out.print(" " + iv.intValue());
 							}
 							break;
 						}
-						case 2 : { // object
+						case PROP_OBJECT : {
 							System.out.print(" Object ");
 							{
 								if (iv instanceof IABTLocalID) {
@@ -130,7 +129,7 @@ public abstract class ABTIOPMWFileHelper extends ABTFileHelper implements IABTPM
 							}
 							break;
 						}
-						case 3 : { // object set
+						case PROP_OBJECTSET : {
 							System.out.print(" =  OBJECTSET ");
 							{
 								// Only active IDs are listed. Entries that are not local IDs are
@@ -155,51 +154,51 @@ public abstract class ABTIOPMWFileHelper extends ABTFileHelper implements IABTPM
 							}
 							break;
 						}
-						case 4 : { // long
+						case PROP_LONG : {
 							System.out.print(" Long ");
 							break;
 						}
-						case 15 : { // remote id
+						case PROP_REMOTEID : {
 							System.out.print(" Remote ID ");
 							break;
 						}
-						case 11 : { // short
+						case PROP_SHORT : {
 							System.out.print(" Short ");
 							{
 								System.out.print(" =  " + iv.shortValue());
 							}
 							break;
 						}
-						case 8 : { // time
+						case PROP_TIME : {
 							System.out.print(" Time ");
 							{
 								System.out.print(" = " + iv.timeValue());
 							}
 							break;
 						}
-						case 9 : { // timestamp
+						case PROP_TIMESTAMP : {
 							System.out.print(" TimeStamp ");
 							break;
 						}
-						case 5 : { // boolean
+						case PROP_BOOLEAN : {
 							System.out.print(" Boolean ");
 							{
 								System.out.print(" = " + iv.booleanValue());
 							}
 							break;
 						}
-						case 7 : { // date
+						case PROP_DATE : {
 							System.out.print(" Date ");
 							break;
 						}
-						case 6 : { // double
+						case PROP_DOUBLE : {
 							System.out.print(" Double ");
 							{
 								System.out.print(" = " + iv.doubleValue());
 							}
 							break;
 						}
-						case 10 : { // blob
+						case PROP_BLOB : {
 							System.out.print(" Blob ");
 							break;
 						}
