@@ -235,10 +235,8 @@ public class ABTIOPMWFileDeliverable extends ABTIOPMWFileHelper implements IABTP
 				if (fieldName.equals(OFD_TASKS))
 				{
 				  // set values for tasks
-					IABTValue temp = value;
-
-					if (temp instanceof ABTObjectSetIDList) {
-						Enumeration ids = ((ABTObjectSetIDList)temp).getActiveIDs();
+					if (value instanceof ABTObjectSetIDList) {
+						Enumeration ids = ((ABTObjectSetIDList)value).getActiveIDs();
 						Object objID = null;
 						IABTLocalID taskID = null;
 

@@ -966,10 +966,7 @@ public IABTValue save(Hashtable params, IABTHashTable propertyTable) throws ABTE
 		int idnum = -1;
 		if(projObject instanceof IABTObject)
 		{
-			IABTObject id0 = projObject;
-			IABTLocalID id1 = id0.getID();
-		
-			idnum = id1.getLocal();
+			idnum = projObject.getID().getLocal();
 		}
 		ABTError.debugOut("Adding project ID = " + idnum);
 
