@@ -31,10 +31,10 @@ public class WBSType extends PMFieldRule
 		} 
 		else
 		{
-			IABTValue summaryFlag = task.getValue(session, OFD_ISTASK, parameters);
-			if (ABTError.isError(summaryFlag))
-				return summaryFlag;
-			if ((!ABTValueUtil.isNull(summaryFlag)) && !summaryFlag.booleanValue())
+			IABTValue isTaskFlag = task.getValue(session, OFD_ISTASK, parameters);
+			if (ABTError.isError(isTaskFlag))
+				return isTaskFlag;
+			if ((!ABTValueUtil.isNull(isTaskFlag)) && !isTaskFlag.booleanValue())
 			{
 				return write(session, task, attr, value, new ABTShort((short)-2), false);
 			} 
