@@ -60,6 +60,7 @@ public class ABTIOPMWFileDriver extends ABTFileDriver implements IABTIOPMWFileCo
 	}
 
 	public IABTValue populate(IABTHashTable args) {
+		boolean loaded = false;
 		try {
 			if (args.getItemByString(PROJECT_ID) == null)
 				args.putItemByString(PROJECT_ID, rootId_);
@@ -70,21 +71,20 @@ public class ABTIOPMWFileDriver extends ABTFileDriver implements IABTIOPMWFileCo
 			if (id instanceof IABTLocalID && intermediateTableGet((IABTLocalID)id) == null)
 				return new ABTError(getClass(), "populate", ERR_NOT_IN_LIST, id);
 			IABTValue project = new ABTIOPMWFileProject(this).populator(args);
-			// the dependencies between projects of the file wait for their links (see ABTIOPMWFileDependency)
-			for (Enumeration e = lookupTable_.elements(); e.hasMoreElements() && !ABTError.isError(project);) {
-				Object loaded = e.nextElement();
-				if (loaded instanceof IABTObject && ((IABTObject)loaded).getObjectType().equals(OBJ_PROJECT) && !((IABTObject)loaded).isDeleted())
-					((IABTObject)loaded).setValue(OFD_RESOLVEIPD, null);
-			}
+			loaded = !ABTError.isError(project);
 			return project;
 		} catch (ABTException e) {
 			return error("populate", e);
 		} finally {
-			// a load stopped by an error leaves no project of the file in process
+			// the dependencies between projects of the file wait for their links (see
+			// ABTIOPMWFileDependency); a load stopped by an error leaves no project of the file in process
 			for (Enumeration e = lookupTable_.elements(); e.hasMoreElements();) {
-				Object loaded = e.nextElement();
-				if (loaded instanceof IABTObject && ((IABTObject)loaded).getObjectType().equals(OBJ_PROJECT) && !((IABTObject)loaded).isDeleted())
-					((IABTObject)loaded).setValue(OFD_INPROCESS, ABTBoolean.False());
+				Object object = e.nextElement();
+				if (object instanceof IABTObject && ((IABTObject)object).getObjectType().equals(OBJ_PROJECT) && !((IABTObject)object).isDeleted()) {
+					if (loaded)
+						((IABTObject)object).setValue(OFD_RESOLVEIPD, null);
+					((IABTObject)object).setValue(OFD_INPROCESS, ABTBoolean.False());
+				}
 			}
 		}
 	}
