@@ -8,6 +8,7 @@ import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Hashtable;
@@ -20,6 +21,8 @@ import java.util.Hashtable;
 class ABTIOPMWFileStore {
 
 	private static final String MARK = "CALREVEX-PMW 1";
+	/** The classes a project file holds: this program's values and the java.util tables around them. */
+	private static final ObjectInputFilter CLASSES = ObjectInputFilter.Config.createFilter("com.calrevex.**;java.util.*;java.lang.*;!*");
 
 	IABTLocalID root_;
 	Hashtable table_;
@@ -31,6 +34,7 @@ class ABTIOPMWFileStore {
 
 	static ABTIOPMWFileStore read(String fileName) throws ABTException {
 		try (ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(fileName)))) {
+			in.setObjectInputFilter(CLASSES);
 			if (!MARK.equals(in.readUTF()))
 				throw new ABTException(fileName + " is not a project file");
 			return new ABTIOPMWFileStore((IABTLocalID)in.readObject(), (Hashtable)in.readObject());

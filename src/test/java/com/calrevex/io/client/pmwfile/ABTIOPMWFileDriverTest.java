@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -286,7 +287,7 @@ public class ABTIOPMWFileDriverTest extends ProjectFixture implements IABTIOPMWF
 	}
 
 	@Test
-	public void populateRefusesWhatTheFileDoesNotHold() throws IOException {
+	public void populateRefusesWhatTheFileDoesNotHold() throws Exception {
 		assertNull(save());
 		assertNull(loader.open(largs));
 		largs.putItemByString(PROJECT_ID, new ABTString("Move"));
@@ -297,6 +298,10 @@ public class ABTIOPMWFileDriverTest extends ProjectFixture implements IABTIOPMWF
 		File other = File.createTempFile("other", ".pmw");
 		other.deleteOnExit();
 		largs.putItemByString(FILE_NAME, new ABTString(other.getPath()));
+		assertError(errorMessages.ERR_EXCEPTION, loader.open(largs));
+		Hashtable<Object, Object> foreign = new Hashtable<Object, Object>();
+		foreign.put(new ABTLocalID(1), other);
+		new ABTIOPMWFileStore(new ABTLocalID(1), foreign).write(other.getPath());
 		assertError(errorMessages.ERR_EXCEPTION, loader.open(largs));
 	}
 }
