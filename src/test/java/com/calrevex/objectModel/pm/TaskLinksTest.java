@@ -25,6 +25,9 @@ public class TaskLinksTest extends ProjectFixture {
 		assertFalse(get(dependency, OFD_ISIPD).booleanValue());
 		assertFalse(get(b, OFD_INTERPROJECT_DEPENDENCIES).booleanValue());
 		assertError(errorMessages.ERR_DEPENDENCY_NOT_UNIQUE, space.createObject(s, OBJ_DEPENDENCY, null, params(OFD_PREDTASK, a, OFD_SUCCTASK, b)));
+		assertError(com.calrevex.objectModel.pm.fr.errorMessages.ERR_78, dependency.setValue(s, OFD_SUCCTASK, null));
+		assertError(com.calrevex.objectModel.pm.fr.errorMessages.ERR_86, dependency.setValue(s, OFD_PREDTASK, null));
+		assertTrue(get(dependency, OFD_PREDTASK) == a && get(dependency, OFD_SUCCTASK) == b);
 
 		assertNull(dependency.delete(s));
 		assertTrue(set(a, OFD_SUCCDEPENDENCIES).isEmpty(s) && set(b, OFD_PREDDEPENDENCIES).isEmpty(s));

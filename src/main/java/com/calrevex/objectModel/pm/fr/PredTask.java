@@ -22,8 +22,8 @@ public class PredTask extends PMFieldRule
     {
         IABTObject obj = (IABTObject)newValue;
         
-        // Only tasks can be predecessors; anything else returns error 86.
-        if (!obj.getObjectType().equals(OBJ_TASK))
+        // Only tasks can be predecessors; anything else, null too, returns error 86.
+        if (obj == null || !obj.getObjectType().equals(OBJ_TASK))
             return new ABTErrorRules ("pm.PredTask->onSet", errorMessages.ERR_86, null);
         
         IABTValue value2 = obj.getValue(session, OFD_SUCCDEPENDENCIES, hints);

@@ -25,8 +25,8 @@ public class SuccTask extends PMFieldRule
 		IABTObjectSet predRefs;
 		IABTObject succTask = (IABTObject)newValue;
 
-		// A null new value throws here; only tasks may be successors.
-		if(!succTask.getObjectType().equals (OBJ_TASK)) 
+		// Only tasks may be successors; a null new value is refused too.
+		if(succTask == null || !succTask.getObjectType().equals (OBJ_TASK)) 
 		{
 			return new ABTErrorRules("pm.SuccTask->onSet",errorMessages.ERR_78,null);
 		}
