@@ -1,6 +1,5 @@
 package com.calrevex.objectModel.pm.fr;
 
-import com.calrevex.blob.ABTCurve;
 import com.calrevex.core.ABTHashtable;
 import com.calrevex.core.IABTValue;
 import com.calrevex.hub.IABTAttribute;
@@ -17,9 +16,8 @@ public class AggBaseCurve extends PMFieldRule
 
 	protected IABTValue onGet(IABTUserSession session, IABTObject thisObj, IABTAttribute prop, IABTValue oldValue, ABTHashtable dtProps)
 		{
-			// Passes through the stored base curve. The cast throws ClassCastException if the
-			// value is not a curve, such as an error value.
+			// Passes through the stored base curve, or the error of its read.
 			IABTValue iabtValue = thisObj.getValue(session, OFD_BASECURVE, dtProps);
-			return (ABTCurve)iabtValue;
+			return iabtValue;
 		}
 }
