@@ -351,7 +351,7 @@ public class PMFieldRule extends ABTFieldRule
             return retVal;
 
         ABTSortedArray arry = (ABTSortedArray) retVal;
-        if (arry.size() == 0)
+        if (arry.size() > 0)
             return arry;
         else
             return null;
